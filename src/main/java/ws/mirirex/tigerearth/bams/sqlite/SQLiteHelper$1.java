@@ -1,0 +1,37 @@
+package ws.mirirex.tigerearth.bams.sqlite;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Turns each inner item into one fixed label on the outer emitter; the item's value is never read.
+ */
+class SQLiteHelper$1 implements Observer<String> {
+    final SQLiteHelper helper;
+    final ObservableEmitter emitter;
+
+    SQLiteHelper$1(SQLiteHelper helper,ObservableEmitter emitter) {
+        this.helper = helper;
+       this.emitter = emitter;
+    }
+
+    public void onSubscribe(@NonNull Disposable d) {
+    }
+
+    public void onNext(@NonNull String s) {
+        emitter.onNext("addCustomerAvailable");
+    }
+
+    /**
+     * Errors complete the outer stream silently.
+     */
+    public void onError(@NonNull Throwable e) {
+        emitter.onComplete();
+    }
+
+    public void onComplete() {
+        emitter.onComplete();
+    }
+}

@@ -1,0 +1,38 @@
+package ws.mirirex.tigerearth.bams.sqlite;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Turns each inner item into one fixed label on the outer emitter.
+ */
+class SQLiteHelper$13 implements Observer {
+    final SQLiteHelper helper;
+    final ObservableEmitter emitter;
+
+    SQLiteHelper$13(SQLiteHelper helper,ObservableEmitter emitter) {
+        this.helper = helper;
+       this.emitter = emitter;
+    }
+
+    public void onSubscribe(@NonNull Disposable d) {
+    }
+
+    public void onNext(@NonNull Object s) {
+        emitter.onNext("addVisitToDoLineNode");
+    }
+
+    /**
+     * Failure sends the same label as success, then completes; the error message is dropped.
+     */
+    public void onError(@NonNull Throwable e) {
+        emitter.onNext("addVisitToDoLineNode");
+        emitter.onComplete();
+    }
+
+    public void onComplete() {
+        emitter.onComplete();
+    }
+}
