@@ -14,13 +14,13 @@ public class HostUrl {
 
     public static String host_url(Context context){
         SharedPreferences sharedPreferences = context.getSharedPreferences("bamsTest.PREFERENCE_HOST_USER", Context.MODE_PRIVATE);
-        String url = sharedPreferences.getString("bamsTest.host","http")+sharedPreferences.getString("bamsTest.WEB_IP","") +"/"+sharedPreferences.getString("bamsTest.WEB_PATH","")+"/";
+        String url = sharedPreferences.getString("bamsTest.host","http://")+sharedPreferences.getString("bamsTest.WEB_IP","") +"/"+sharedPreferences.getString("bamsTest.WEB_PATH","")+"/";
         Log.d("TAG", "host_url: "+url);
         // For this IP only, https is forced and the stored host is ignored.
         if (sharedPreferences.getString("bamsTest.WEB_IP","").equals("new.bams.in.th")){
             return "https://"+sharedPreferences.getString("bamsTest.WEB_IP","") +"/"+sharedPreferences.getString("bamsTest.WEB_PATH","")+"/";
         }else {
-            return sharedPreferences.getString("bamsTest.host","http")+sharedPreferences.getString("bamsTest.WEB_IP","") +"/"+sharedPreferences.getString("bamsTest.WEB_PATH","")+"/";
+            return sharedPreferences.getString("bamsTest.host","http://")+sharedPreferences.getString("bamsTest.WEB_IP","") +"/"+sharedPreferences.getString("bamsTest.WEB_PATH","")+"/";
         }
     }
 }

@@ -17,6 +17,8 @@ public class Constants {
     public static final String WEP_PATH          = "SERVICE_PATH";
 
     public static final String PREFERENCE_HOST_USER = "bamsTest.PREFERENCE_HOST_USER";
+    /** Scheme and host of the Node server, e.g. "http://127.0.0.1"; HostNode.BASE_NODE_URL when unset. */
+    public static final String NODE_HOST = "bamsTest.NODE_HOST";
 
     //config พอร์ทสำหรับ ย้ายค่าตั้งต้นมาจาก API
     public static final String key_port_tracking    = "key_port_tracking";       //ติดตาม

@@ -652,6 +652,7 @@ public class SQLiteHandle extends SQLiteOpenHelper {
         alterVisitPlanLine(db);
         alterQuestion(db);
         alterQuestionFromLine(db);
+        alterTodoListLine(db);
         // These create steps use IF NOT EXISTS, so they add tables absent on older installs and do
         // nothing when onCreate already made them. Each one's DDL has to match the onCreate
         // statement for the same table, or fresh and upgraded installs end up with different

@@ -1,0 +1,7 @@
+package ws.mirirex.tigerearth.bams.client.structure.upload;
+
+/**
+ * Type of APIInterface.special_Command, which nothing calls.
+ */
+public class SpecialCommand {
+}
