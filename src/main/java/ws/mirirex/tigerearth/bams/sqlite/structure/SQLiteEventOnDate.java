@@ -278,6 +278,21 @@ public class SQLiteEventOnDate implements Parcelable {
     }
 
     /**
+     * Table_Visit_Plan_Line keeps no plan id and no second or third remark, so these are empty.
+     */
+    public String getPlan_id() {
+        return "";
+    }
+
+    public String getRemark2() {
+        return "";
+    }
+
+    public String getRemark3() {
+        return "";
+    }
+
+    /**
      * Zero because no file descriptors are written to the parcel.
      */
     @Override

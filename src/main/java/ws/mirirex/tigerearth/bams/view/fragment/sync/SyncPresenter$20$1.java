@@ -17,7 +17,7 @@ class SyncPresenter$20$1 implements Observer<String> {
 
     public void onNext(String response) {
         Log.d("TAG", "database locked --> getTodoListLine: next01");
-        this.parent.emitter.onNext("TodoList...");
+        this.parent.emitter.onNext("TodoListLine...");
     }
 
     /**

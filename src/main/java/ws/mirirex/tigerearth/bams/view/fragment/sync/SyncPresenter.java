@@ -23,12 +23,9 @@ import ws.mirirex.tigerearth.bams.client_nodejs.response.AddressResponse;
 import ws.mirirex.tigerearth.bams.client_nodejs.response.AnswerChoiceResponse;
 import ws.mirirex.tigerearth.bams.client_nodejs.response.CheckSyncNodeResponse;
 import ws.mirirex.tigerearth.bams.client_nodejs.response.ContactResponse;
-import ws.mirirex.tigerearth.bams.client_nodejs.response.CustomerAddressDeleteLogNode;
 import ws.mirirex.tigerearth.bams.client_nodejs.response.CustomerAddressTypeResponse;
 import ws.mirirex.tigerearth.bams.client_nodejs.response.CustomerAvailableResponse;
-import ws.mirirex.tigerearth.bams.client_nodejs.response.CustomerContactDeleteLogNode;
 import ws.mirirex.tigerearth.bams.client_nodejs.response.CustomerGroupResponse;
-import ws.mirirex.tigerearth.bams.client_nodejs.response.CustomerNotAvailabeResponse;
 import ws.mirirex.tigerearth.bams.client_nodejs.response.CustomerTypeResponse;
 import ws.mirirex.tigerearth.bams.client_nodejs.response.FileTypeResponse;
 import ws.mirirex.tigerearth.bams.client_nodejs.response.ModuleDepResponse;
@@ -40,7 +37,6 @@ import ws.mirirex.tigerearth.bams.client_nodejs.response.QuestionResponse;
 import ws.mirirex.tigerearth.bams.client_nodejs.response.ThailandMobileResponse;
 import ws.mirirex.tigerearth.bams.client_nodejs.response.TodoListLineResponse;
 import ws.mirirex.tigerearth.bams.client_nodejs.response.TodoListResponse;
-import ws.mirirex.tigerearth.bams.client_nodejs.response.UserSettingResponse;
 import ws.mirirex.tigerearth.bams.client_nodejs.response.VisitPlanLineResponse;
 import ws.mirirex.tigerearth.bams.client_nodejs.response.VisitPlanResponse;
 import ws.mirirex.tigerearth.bams.client_nodejs.response.VisitSaleTargetResponse;
@@ -351,7 +347,7 @@ public class SyncPresenter {
 
         // The lambda runs at subscription time on the io scheduler set below. The last-modified
         // date is therefore read after any earlier step in the same chain has finished writing.
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
 
             // The test is on the literal string "0". Any other value triggers the download. A null
             // flag throws inside create, and the subscriber receives it as onError.
@@ -379,50 +375,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download(),timeout).pdaGetCustomerAvailable(pdaGetCustomerAvailable)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<CustomerAvailableResponse>() {
-
-                            @Override
-                            public void onNext(CustomerAvailableResponse customerAvailableResponse) {
-
-                                // Any status other than "1" becomes an IOException whose message
-                                // says "status = 2", whatever the real status was.
-                                if (customerAvailableResponse.status.equals("1")) {
-                                    if (customerAvailableResponse.data != null) {
-
-                                        // An empty list counts as success with nothing written,
-                                        // and the local table stays as it was.
-                                        if (customerAvailableResponse.data.customers.size() > 0) {
-                                            customerDatum = customerAvailableResponse.data.customers;
-                                            db.setCustomerAvailable(customerDatum);
-                                        }
-
-                                        // Emitted only after the write returns, so the next step
-                                        // in a chain sees the new rows.
-                                        emitter.onNext("CustomerAvailable...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null CustomerAvailable..."));
-                                    }
-                                } else {
-                                    // Nothing has been written when this branch is taken.
-                                    emitter.onError(new IOException("status = 2 CustomerAvailable..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                // The inner error is forwarded unchanged to the outer stream.
-                                emitter.onError(e);
-                            }
-
-                            // Inner completion is not forwarded. The outer stream has already
-                            // completed right after its onNext above.
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$3(SyncPresenter.this, db, emitter));
             }
 
         }).subscribeOn(Schedulers.io());
@@ -435,7 +388,7 @@ public class SyncPresenter {
      */
     public Observable<String> getCustomerNotAvailable(SQLiteHelper db , Context context, String customer_ava,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             if(customer_ava.equals("0")){
 
                 emitter.onNext("CustomerNotAvailable...");
@@ -455,47 +408,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download(),timeout).pdaGetCustomerNotAvailable(pdaGetCustomerNotAvailable)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<CustomerNotAvailabeResponse>() {
-
-                            @Override
-                            public void onNext(CustomerNotAvailabeResponse customerNotAvailabeResponse) {
-
-                                if (customerNotAvailabeResponse.status.equals("1")) {
-                                    if (customerNotAvailabeResponse.data != null) {
-
-                                        // An empty list is a success that writes nothing.
-                                        if (customerNotAvailabeResponse.data.customers.size() > 0) {
-                                            // The not-available response reuses the available
-                                            // customer row type, so both tables are written from
-                                            // CustomerAvailableResponse.Datum.
-                                            List<CustomerAvailableResponse.Datum> customers = customerNotAvailabeResponse.data.customers;
-                                            db.setCustomerNotAvailable(customers);
-
-                                        }
-                                        emitter.onNext("CustomerNotAvailable...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null CustomerNotAvailable..."));
-                                    }
-                                } else {
-                                    // Any status other than "1" ends here, with the same "status =
-                                    // 2" wording.
-                                    emitter.onError(new IOException("status = 2 CustomerNotAvailable..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$4(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -510,7 +423,7 @@ public class SyncPresenter {
      */
     public Observable<String> getCustomerAddress(SQLiteHelper db , Context context, String customer_ava,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             if(customer_ava.equals("0")){
 
                 emitter.onNext("CustomerAddress...");
@@ -530,45 +443,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download(),timeout).pdaGetCustomerAddress(pdaGetCustomerAddress)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<AddressResponse>() {
-
-                            @Override
-                            public void onNext(AddressResponse addressResponse) {
-
-                                if (addressResponse.status.equals("1")) {
-                                    if (addressResponse.data != null) {
-
-                                        // An empty list leaves the address table untouched but
-                                        // still counts as success.
-                                        if (addressResponse.data.customerAddresses.size() > 0) {
-                                            mAddressDatum = addressResponse.data.customerAddresses;
-                                            db.setCustomerAddress(mAddressDatum);
-                                        }
-
-                                        emitter.onNext("CustomerAddress...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null CustomerAddress..."));
-                                    }
-                                } else {
-                                    // Non-"1" status becomes an IOException, and no rows are
-                                    // written.
-                                    emitter.onError(new IOException("status = 2 CustomerAddress..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$5(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -583,7 +458,7 @@ public class SyncPresenter {
      */
     public Observable<String> getContact(SQLiteHelper db , Context context, String customer_ava,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             if(customer_ava.equals("0")){
 
                 emitter.onNext("Contact...");
@@ -602,42 +477,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download(),timeout).pdaGetCustomerContact(pdaGetCustomerContact)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<ContactResponse>() {
-
-                            @Override
-                            public void onNext(ContactResponse contactResponse) {
-
-                                if (contactResponse.status.equals("1")) {
-                                    if (contactResponse.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (contactResponse.data.contacts.size() > 0) {
-                                            mContactDatum = contactResponse.data.contacts;
-                                            db.setContact(mContactDatum);
-                                        }
-
-                                        emitter.onNext("Contact...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null Contact..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 Contact..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$6(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -649,7 +489,7 @@ public class SyncPresenter {
      */
     public Observable<String> getCustomerAddressType(SQLiteHelper db , Context context,String customer_ava) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             if(customer_ava.equals("0")){
 
                 emitter.onNext("CustomerAddressType ...");
@@ -667,45 +507,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download()).pdaGetCustomerAddressType(pdaGetCustomerAddressType)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<CustomerAddressTypeResponse>() {
-
-                            @Override
-                            public void onNext(CustomerAddressTypeResponse customerAddressTypeResponse) {
-
-                                if (customerAddressTypeResponse.status.equals("1")) {
-                                    if (customerAddressTypeResponse.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (customerAddressTypeResponse.data.customerAddressTypes.size() > 0) {
-                                           List<CustomerAddressTypeResponse.Datum> customerAddressTypes = customerAddressTypeResponse.data.customerAddressTypes;
-                                            db.setCustomerAddressType(customerAddressTypes);
-                                        }
-
-                                        // Note the space before the dots in this label. The skip
-                                        // branch emits the same text, so a caller matching labels
-                                        // sees one string for both outcomes.
-                                        emitter.onNext("CustomerAddressType ...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null CustomerAddressType..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 CustomerAddressType..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$7(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -716,7 +518,7 @@ public class SyncPresenter {
      */
     public Observable<String> getCustomerType(SQLiteHelper db , Context context,String customer_ava) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             if(customer_ava.equals("0")){
 
                 emitter.onNext("getCustomerType...");
@@ -734,44 +536,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download()).pdaGetCustomerType(pdaGetCustomerType)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<CustomerTypeResponse>() {
-
-                            @Override
-                            public void onNext(CustomerTypeResponse customerTypeResponse) {
-
-                                if (customerTypeResponse.status.equals("1")) {
-                                    if (customerTypeResponse.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (customerTypeResponse.data.customerTypes.size() > 0) {
-                                            List<CustomerTypeResponse.Datum> customerTypes = customerTypeResponse.data.customerTypes;
-                                            db.setCustomerType(customerTypes);
-                                        }
-
-                                        // The label starts with "get", unlike most others. The
-                                        // skip branch uses the same text.
-                                        emitter.onNext("getCustomerType...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null getCustomerType..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 getCustomerType..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$8(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -782,7 +547,7 @@ public class SyncPresenter {
      */
     public Observable<String> getThailandMobile(SQLiteHelper db , Context context,String customer_ava) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             if(customer_ava.equals("0")){
 
                 emitter.onNext("ThailandMobile...");
@@ -799,43 +564,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download()).pdaGetThailandMobile(pdaGet_ThailandMobile)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<ThailandMobileResponse>() {
-
-                            // The parameter holds a ThailandMobileResponse despite its name.
-                            @Override
-                            public void onNext(ThailandMobileResponse customerTypeResponse) {
-
-                                if (customerTypeResponse.status.equals("1")) {
-                                    if (customerTypeResponse.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (customerTypeResponse.data.thailandCountryOnMobiles.size() > 0) {
-                                            List<ThailandMobileResponse.Datum> thailandCountryOnMobiles = customerTypeResponse.data.thailandCountryOnMobiles;
-                                            db.setThailand_country_on_mobile(thailandCountryOnMobiles);
-                                        }
-
-                                        emitter.onNext("ThailandMobile...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null ThailandMobile..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 ThailandMobile..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$9(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -845,7 +574,7 @@ public class SyncPresenter {
      */
     public Observable<String> getCustomerGroup(SQLiteHelper db , Context context,String customer_ava) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
 
             if(customer_ava.equals("0")){
 
@@ -864,42 +593,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download()).pdaGetCustomerGroup(pdaGetCustomerGroup)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<CustomerGroupResponse>() {
-
-                            @Override
-                            public void onNext(CustomerGroupResponse customerGroupResponse) {
-
-                                if (customerGroupResponse.status.equals("1")) {
-                                    if (customerGroupResponse.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (customerGroupResponse.data.customerGroups.size() > 0) {
-                                            List<CustomerGroupResponse.Datum> customerGroups = customerGroupResponse.data.customerGroups;
-                                            db.setCustomerGroup(customerGroups);
-                                        }
-
-                                        emitter.onNext("CustomerGroup...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null CustomerGroup..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 CustomerGroup..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new CustomerGroupObserver(SyncPresenter.this, db, emitter));
             }
 
         }).subscribeOn(Schedulers.io());
@@ -911,7 +605,7 @@ public class SyncPresenter {
      */
     public Observable<String> getVisitPlan(SQLiteHelper db , Context context,String customer_ava) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
 
             if(customer_ava.equals("0")){
 
@@ -933,42 +627,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),8).pdaGetVisitPlan(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<VisitPlanResponse>() {
-
-                            @Override
-                            public void onNext(VisitPlanResponse visitPlanResponse) {
-
-                                if (visitPlanResponse.status.equals("1")) {
-                                    if (visitPlanResponse.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (visitPlanResponse.data.visitPlans.size() > 0) {
-                                            List<VisitPlanResponse.Datum> visitPlans = visitPlanResponse.data.visitPlans;
-                                            db.setVisitPlan(visitPlans);
-                                        }
-
-                                        emitter.onNext("VisitPlan...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null VisitPlan..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 VisitPlan..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new VisitPlanLoggingObserver(SyncPresenter.this, db, emitter));
             }
 
         }).subscribeOn(Schedulers.io());
@@ -980,7 +639,7 @@ public class SyncPresenter {
      */
     public Observable<String> NocheckSync_getVisitPlan(SQLiteHelper db , Context context) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
 
                 String lastUpdate = db.getVisitPlanLastUpdate();
                 User user = user(context);
@@ -992,42 +651,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),8).pdaGetVisitPlan(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<VisitPlanResponse>() {
-
-                            @Override
-                            public void onNext(VisitPlanResponse visitPlanResponse) {
-
-                                if (visitPlanResponse.status.equals("1")) {
-                                    if (visitPlanResponse.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (visitPlanResponse.data.visitPlans.size() > 0) {
-                                            List<VisitPlanResponse.Datum> visitPlans = visitPlanResponse.data.visitPlans;
-                                            db.setVisitPlan(visitPlans);
-                                        }
-
-                                        emitter.onNext("VisitPlan...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null VisitPlan..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 VisitPlan..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new VisitPlanObserver(SyncPresenter.this, db, emitter));
 
 
         }).subscribeOn(Schedulers.io());
@@ -1039,7 +663,7 @@ public class SyncPresenter {
      */
     public Observable<String> getVisitPlanLine(SQLiteHelper db , Context context,String customer_ava,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             if(customer_ava.equals("0")){
 
                 emitter.onNext("getVisitPlanLine...");
@@ -1058,46 +682,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetVisitPlanLine(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<VisitPlanLineResponse>() {
-
-                            @Override
-                            public void onNext(VisitPlanLineResponse visitPlanLineResponse) {
-
-                                if (visitPlanLineResponse.status.equals("1")) {
-                                    if (visitPlanLineResponse.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (visitPlanLineResponse.data.visitPlanLines.size() > 0) {
-                                            List<VisitPlanLineResponse.Datum> visitPlanLines = visitPlanLineResponse.data.visitPlanLines;
-
-                                            // user is the value read when this Observable was
-                                            // subscribed; it is not read again when the response
-                                            // arrives.
-                                            db.setVisitPlanLine(visitPlanLines,user);
-                                        }
-
-                                        emitter.onNext("getVisitPlanLine...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null getVisitPlanLine..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 getVisitPlanLine..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new VisitPlanLineLoggingObserver(SyncPresenter.this, db, user, emitter));
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -1106,7 +691,7 @@ public class SyncPresenter {
      */
     public Observable<String> NocheckSync_getVisitPlanLine(SQLiteHelper db , Context context,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
                 String lastUpdate = db.getVisitPlanLineLastUpdate();
                 User user = user(context);
                 String lic = license(context);
@@ -1117,51 +702,14 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetVisitPlanLine(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<VisitPlanLineResponse>() {
-
-                            @Override
-                            public void onNext(VisitPlanLineResponse visitPlanLineResponse) {
-
-                                if (visitPlanLineResponse.status.equals("1")) {
-                                    if (visitPlanLineResponse.data != null) {
-
-                                        if (visitPlanLineResponse.data.visitPlanLines.size() > 0) {
-                                            List<VisitPlanLineResponse.Datum> visitPlanLines = visitPlanLineResponse.data.visitPlanLines;
-
-                                            // As in the flagged version, the user captured at
-                                            // subscription is written with the lines.
-                                            db.setVisitPlanLine(visitPlanLines,user);
-                                        }
-
-                                        emitter.onNext("getVisitPlanLine...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null getVisitPlanLine..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 getVisitPlanLine..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new VisitPlanLineObserver(SyncPresenter.this, db, user, emitter));
 
         }).subscribeOn(Schedulers.io());
     }
 
     public Observable<String> getVisitTodoLine(SQLiteHelper db , Context context,String customer_ava,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             if(customer_ava.equals("0")){
 
                 emitter.onNext("VisitTodoLine...");
@@ -1179,42 +727,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetVisitTodoLine(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<VisitTodoLineResponse>() {
-
-                            @Override
-                            public void onNext(VisitTodoLineResponse visitTodoLineResponse) {
-
-                                if (visitTodoLineResponse.status.equals("1")) {
-                                    if (visitTodoLineResponse.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (visitTodoLineResponse.data.visitToDoLines.size() > 0) {
-                                            List<VisitTodoLineResponse.Datum> visitTodoLines = visitTodoLineResponse.data.visitToDoLines;
-                                            db.setVisitTodoLine(visitTodoLines);
-                                        }
-
-                                        emitter.onNext("VisitTodoLine...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null VisitTodoLine..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 VisitTodoLine..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new VisitTodoLineLoggingObserver(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -1223,7 +736,7 @@ public class SyncPresenter {
      */
     public Observable<String> NocheckSync_getVisitTodoLine(SQLiteHelper db , Context context,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
                 String lastUpdate = db.getVisitToDoLineLastUpdate();
                 User user = user(context);
                 String lic = license(context);
@@ -1235,42 +748,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetVisitTodoLine(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<VisitTodoLineResponse>() {
-
-                            @Override
-                            public void onNext(VisitTodoLineResponse visitTodoLineResponse) {
-
-                                if (visitTodoLineResponse.status.equals("1")) {
-                                    if (visitTodoLineResponse.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (visitTodoLineResponse.data.visitToDoLines.size() > 0) {
-                                            List<VisitTodoLineResponse.Datum> visitTodoLines = visitTodoLineResponse.data.visitToDoLines;
-                                            db.setVisitTodoLine(visitTodoLines);
-                                        }
-
-                                        emitter.onNext("VisitTodoLine...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null VisitTodoLine..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 VisitTodoLine..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new VisitTodoLineObserver(SyncPresenter.this, db, emitter));
 
         }).subscribeOn(Schedulers.io());
     }
@@ -1282,7 +760,7 @@ public class SyncPresenter {
      */
     public Observable<String> getVisitSaleTarget(SQLiteHelper db , Context context,String customer_ava,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             if(customer_ava.equals("0")){
 
                 emitter.onNext("VisitSaleTarget...");
@@ -1301,49 +779,14 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetVisitSaleTarget(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<VisitSaleTargetResponse>() {
-
-                            @Override
-                            public void onNext(VisitSaleTargetResponse visitSaleTargetResponse) {
-
-                                if (visitSaleTargetResponse.status.equals("1")) {
-                                    if (visitSaleTargetResponse.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (visitSaleTargetResponse.data.visitSaleTargets.size() > 0) {
-                                            List<VisitSaleTargetResponse.Datum> visitSaleTargets = visitSaleTargetResponse.data.visitSaleTargets;
-                                            db.setVisitSaleTarget(visitSaleTargets);
-                                        }
-
-                                        emitter.onNext("VisitSaleTarget...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null VisitSaleTarget..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 VisitSaleTarget..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new VisitSaleTargetObserver(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<String> getTodoList(SQLiteHelper db , Context context,String customer_ava,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             if(customer_ava.equals("0")){
 
                 emitter.onNext("TodoList...");
@@ -1361,42 +804,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetTodoList(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<TodoListResponse>() {
-
-                            @Override
-                            public void onNext(TodoListResponse todoListResponse) {
-
-                                if (todoListResponse.status.equals("1")) {
-                                    if (todoListResponse.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (todoListResponse.data.todoLists.size() > 0) {
-                                            List<TodoListResponse.Datum> todoLists = todoListResponse.data.todoLists;
-                                            db.setTodoList(todoLists);
-                                        }
-
-                                        emitter.onNext("TodoList...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null TodoList..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 TodoList..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new TodoListLoggingObserver(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1405,7 +813,7 @@ public class SyncPresenter {
      */
     public Observable<String> NocheckSync_getTodoList(SQLiteHelper db , Context context,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
                 String lastUpdate = db.getTodoListLastUpdate();
                 User user = user(context);
                 String lic = license(context);
@@ -1416,42 +824,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetTodoList(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<TodoListResponse>() {
-
-                            @Override
-                            public void onNext(TodoListResponse todoListResponse) {
-
-                                if (todoListResponse.status.equals("1")) {
-                                    if (todoListResponse.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (todoListResponse.data.todoLists.size() > 0) {
-                                            List<TodoListResponse.Datum> todoLists = todoListResponse.data.todoLists;
-                                            db.setTodoList(todoLists);
-                                        }
-
-                                        emitter.onNext("TodoList...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null TodoList..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 TodoList..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$19(SyncPresenter.this, db, emitter));
 
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -1459,7 +832,7 @@ public class SyncPresenter {
 
     public Observable<String> getTodoListLine(SQLiteHelper db , Context context,String customer_ava,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             if(customer_ava.equals("0")){
 
                 // The label is "gTodoListLine..." in every branch, including the error messages.
@@ -1479,42 +852,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetTodoListLine(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<TodoListLineResponse>() {
-
-                            @Override
-                            public void onNext(TodoListLineResponse response) {
-
-                                if (response.status.equals("1")) {
-                                    if (response.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (response.data.todoListLines.size() > 0) {
-                                            List<TodoListLineResponse.Datum> todoListLines = response.data.todoListLines;
-                                            db.setTodoListLine(todoListLines);
-                                        }
-
-                                        emitter.onNext("gTodoListLine...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null gTodoListLine..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 gTodoListLine..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                    });
+                        .subscribeWith(new SyncPresenter$20(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1523,7 +861,7 @@ public class SyncPresenter {
      */
     public Observable<String> NocheckSync_getTodoListLine(SQLiteHelper db , Context context,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
                 String lastUpdate = db.getTodoListLineLastUpdate();
                 User user = user(context);
                 String lic = license(context);
@@ -1534,42 +872,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetTodoListLine(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<TodoListLineResponse>() {
-
-                            @Override
-                            public void onNext(TodoListLineResponse response) {
-
-                                if (response.status.equals("1")) {
-                                    if (response.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (response.data.todoListLines.size() > 0) {
-                                            List<TodoListLineResponse.Datum> todoListLines = response.data.todoListLines;
-                                            db.setTodoListLine(todoListLines);
-                                        }
-
-                                        emitter.onNext("gTodoListLine...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null gTodoListLine..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 gTodoListLine..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$21(SyncPresenter.this, db, emitter));
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1579,7 +882,7 @@ public class SyncPresenter {
      */
     public Observable<String> getQuestion(SQLiteHelper db , Context context,String customer_ava,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             if(customer_ava.equals("0")){
 
                 emitter.onNext("getQuestion...");
@@ -1598,47 +901,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetQuestion(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<QuestionResponse>() {
-
-                            @Override
-                            public void onNext(QuestionResponse response) {
-
-                                // Logged for every response, before its status is checked.
-                                Log.d("TAG", "onNext: getQuestion");
-                                if (response.status.equals("1")) {
-
-                                    if (response.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (response.data.questionnaires.size() > 0) {
-
-                                            List<QuestionResponse.Datum> questionnaires = response.data.questionnaires;
-
-                                            db.setQuestion(questionnaires);
-                                        }
-
-                                        emitter.onNext("getQuestion...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null getQuestion..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 getQuestion..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$22(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1648,7 +911,7 @@ public class SyncPresenter {
      */
     public Observable<String> NocheckSync_getQuestion(SQLiteHelper db , Context context,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
                 String lastUpdate = db.getQuestionLastUpdate();
                 User user = user(context);
                 String lic = license(context);
@@ -1660,46 +923,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetQuestion(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<QuestionResponse>() {
-
-                            @Override
-                            public void onNext(QuestionResponse response) {
-
-                                Log.d("TAG", "onNext: getQuestion");
-                                if (response.status.equals("1")) {
-
-                                    if (response.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (response.data.questionnaires.size() > 0) {
-
-                                            List<QuestionResponse.Datum> questionnaires = response.data.questionnaires;
-
-                                            db.setQuestion(questionnaires);
-                                        }
-
-                                        emitter.onNext("getQuestion...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null getQuestion..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 getQuestion..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$23(SyncPresenter.this, db, emitter));
 
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -1710,7 +934,7 @@ public class SyncPresenter {
      */
     public Observable<String> getQuestionForm(SQLiteHelper db , Context context,String customer_ava,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             if(customer_ava.equals("0")){
 
                 emitter.onNext("QuestionForm...");
@@ -1729,42 +953,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetQuestionForm(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<QuestionFormResponse>() {
-
-                            @Override
-                            public void onNext(QuestionFormResponse response) {
-
-                                if (response.status.equals("1")) {
-                                    if (response.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (response.data.questionnaireForms.size() > 0) {
-                                            List<QuestionFormResponse.Datum> data = response.data.questionnaireForms;
-                                            db.setQuestionForm(data);
-                                        }
-
-                                        emitter.onNext("QuestionForm...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null QuestionForm..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 QuestionForm..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$24(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1773,7 +962,7 @@ public class SyncPresenter {
      */
     public Observable<String> NocheckSync_getQuestionForm(SQLiteHelper db , Context context,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
                 String lastUpdate = db.getQuestionFormLastUpdate();
                 User user = user(context);
                 String lic = license(context);
@@ -1785,42 +974,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetQuestionForm(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<QuestionFormResponse>() {
-
-                            @Override
-                            public void onNext(QuestionFormResponse response) {
-
-                                if (response.status.equals("1")) {
-                                    if (response.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (response.data.questionnaireForms.size() > 0) {
-                                            List<QuestionFormResponse.Datum> data = response.data.questionnaireForms;
-                                            db.setQuestionForm(data);
-                                        }
-
-                                        emitter.onNext("QuestionForm...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null QuestionForm..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 QuestionForm..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$25(SyncPresenter.this, db, emitter));
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1830,7 +984,7 @@ public class SyncPresenter {
      */
     public Observable<String> getQuestionFormLine(SQLiteHelper db , Context context,String customer_ava,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             if(customer_ava.equals("0")){
 
                 emitter.onNext("QuestionFormLine...");
@@ -1850,43 +1004,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(), timeout).pdaGetQuestionFormLine(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<QuestionFormLineResponse>() {
-
-                            @Override
-                            public void onNext(QuestionFormLineResponse response) {
-
-
-                                if (response.status.equals("1")) {
-                                    if (response.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (response.data.questionnaireFormLines.size() > 0) {
-                                            List<QuestionFormLineResponse.Datum> data = response.data.questionnaireFormLines;
-                                            db.setQuestionFormLine(data);
-                                        }
-
-                                        emitter.onNext("QuestionFormLine...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null QuestionFormLine..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 QuestionFormLine..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$26(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1895,7 +1013,7 @@ public class SyncPresenter {
      */
     public Observable<String> NocheckSync_getQuestionFormLine(SQLiteHelper db , Context context,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
                 String lastUpdate = db.getQuestionFormLineLastUpdate();
                 User user = user(context);
                 String lic = license(context);
@@ -1907,43 +1025,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(), timeout).pdaGetQuestionFormLine(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<QuestionFormLineResponse>() {
-
-                            @Override
-                            public void onNext(QuestionFormLineResponse response) {
-
-
-                                if (response.status.equals("1")) {
-                                    if (response.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (response.data.questionnaireFormLines.size() > 0) {
-                                            List<QuestionFormLineResponse.Datum> data = response.data.questionnaireFormLines;
-                                            db.setQuestionFormLine(data);
-                                        }
-
-                                        emitter.onNext("QuestionFormLine...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null QuestionFormLine..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 QuestionFormLine..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$27(SyncPresenter.this, db, emitter));
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1953,7 +1035,7 @@ public class SyncPresenter {
      */
     public Observable<String> getQuestionLog(SQLiteHelper db , Context context,String customer_ava,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             if(customer_ava.equals("0")){
 
                 emitter.onNext("QuestionLog...");
@@ -1972,43 +1054,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetQuestionLog(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<QuestionLogResponse>() {
-
-                            @Override
-                            public void onNext(QuestionLogResponse response) {
-
-
-                                if (response.status.equals("1")) {
-                                    if (response.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (response.data.questionnaireLogs.size() > 0) {
-                                            List<QuestionLogResponse.Datum> data = response.data.questionnaireLogs;
-                                            db.setQuestionLog(data);
-                                        }
-
-                                        emitter.onNext("QuestionLog...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null QuestionLog..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 QuestionLog..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$28(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -2017,7 +1063,7 @@ public class SyncPresenter {
      */
     public Observable<String> NocheckSync_getQuestionLog(SQLiteHelper db , Context context,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
                 String lastUpdate = db.getQuestionLogLastUpdate();
                 User user = user(context);
                 String lic = license(context);
@@ -2029,43 +1075,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetQuestionLog(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<QuestionLogResponse>() {
-
-                            @Override
-                            public void onNext(QuestionLogResponse response) {
-
-
-                                if (response.status.equals("1")) {
-                                    if (response.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (response.data.questionnaireLogs.size() > 0) {
-                                            List<QuestionLogResponse.Datum> data = response.data.questionnaireLogs;
-                                            db.setQuestionLog(data);
-                                        }
-
-                                        emitter.onNext("QuestionLog...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null QuestionLog..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 QuestionLog..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$29(SyncPresenter.this, db, emitter));
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -2075,7 +1085,7 @@ public class SyncPresenter {
      */
     public Observable<String> getQuestionChoice(SQLiteHelper db , Context context,String customer_ava,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             if(customer_ava.equals("0")){
 
                 emitter.onNext("QuestionChoice...");
@@ -2094,43 +1104,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetQuestionChoice(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<QuestionChoiceResponse>() {
-
-                            @Override
-                            public void onNext(QuestionChoiceResponse response) {
-
-
-                                if (response.status.equals("1")) {
-                                    if (response.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (response.data.questionnaireChoices.size() > 0) {
-                                            List<QuestionChoiceResponse.Datum> data = response.data.questionnaireChoices;
-                                            db.setQuestionChoice(data);
-                                        }
-
-                                        emitter.onNext("QuestionChoice...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null QuestionChoice..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 QuestionChoice..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$30(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -2139,7 +1113,7 @@ public class SyncPresenter {
      */
     public Observable<String> NocheckSync_getQuestionChoice(SQLiteHelper db , Context context,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
                 String lastUpdate = db.getQuestionChoiceLastUpdate();
                 User user = user(context);
                 String lic = license(context);
@@ -2151,43 +1125,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetQuestionChoice(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<QuestionChoiceResponse>() {
-
-                            @Override
-                            public void onNext(QuestionChoiceResponse response) {
-
-
-                                if (response.status.equals("1")) {
-                                    if (response.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (response.data.questionnaireChoices.size() > 0) {
-                                            List<QuestionChoiceResponse.Datum> data = response.data.questionnaireChoices;
-                                            db.setQuestionChoice(data);
-                                        }
-
-                                        emitter.onNext("QuestionChoice...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null QuestionChoice..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 QuestionChoice..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$31(SyncPresenter.this, db, emitter));
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -2198,7 +1136,7 @@ public class SyncPresenter {
      */
     public Observable<String> getAnswerChoice(SQLiteHelper db , Context context,String customer_ava,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             if(customer_ava.equals("0")){
 
                 emitter.onNext("AnswerChoice...");
@@ -2216,43 +1154,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetAnswerChoice(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<AnswerChoiceResponse>() {
-
-                            @Override
-                            public void onNext(AnswerChoiceResponse response) {
-
-
-                                if (response.status.equals("1")) {
-                                    if (response.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (response.data.questionnaireAnswerChoices.size() > 0) {
-                                            List<AnswerChoiceResponse.Datum> data = response.data.questionnaireAnswerChoices;
-                                            db.setAnswerChoice(data);
-                                        }
-
-                                        emitter.onNext("AnswerChoice...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null AnswerChoice..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 AnswerChoice..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$32(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -2261,7 +1163,7 @@ public class SyncPresenter {
      */
     public Observable<String> NocheckSync_getAnswerChoice(SQLiteHelper db , Context context,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
                 String lastUpdate = db.getAnswerChoiceLastUpdate();
                 User user = user(context);
                 String lic = license(context);
@@ -2273,43 +1175,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetAnswerChoice(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<AnswerChoiceResponse>() {
-
-                            @Override
-                            public void onNext(AnswerChoiceResponse response) {
-
-
-                                if (response.status.equals("1")) {
-                                    if (response.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (response.data.questionnaireAnswerChoices.size() > 0) {
-                                            List<AnswerChoiceResponse.Datum> data = response.data.questionnaireAnswerChoices;
-                                            db.setAnswerChoice(data);
-                                        }
-
-                                        emitter.onNext("AnswerChoice...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null AnswerChoice..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 AnswerChoice..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$33(SyncPresenter.this, db, emitter));
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -2320,7 +1186,7 @@ public class SyncPresenter {
      */
     public Observable<String> getworktime(SQLiteHelper db , Context context,String worktime,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             if(worktime.equals("0")){
 
                 emitter.onNext("WorkTime...");
@@ -2339,43 +1205,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_worktime(),timeout).pdaWorktime_download(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<WorkTimeResponse>() {
-
-                            @Override
-                            public void onNext(WorkTimeResponse response) {
-
-                                if (response.status.equals("1")) {
-                                    if (response.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (response.data.workTimes.size() > 0) {
-                                            List<WorkTimeResponse.Datum> data = response.data.workTimes;
-                                            db.setWorkTime(data);
-
-                                        }
-
-                                        emitter.onNext("WorkTime...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null WorkTime..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 WorkTime..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$34(SyncPresenter.this, db, emitter));
 
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -2387,7 +1217,7 @@ public class SyncPresenter {
      */
     public Observable<String> getSysSetting(SQLiteHelper db , Context context,String user_setting,long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
 
             // The skip label has the flag appended ("SysSetting...0"), but the success label below
             // does not. A caller matching on text sees two different strings.
@@ -2410,47 +1240,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_other(),timeout).pdaGetSysSetting(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<UserSettingResponse>() {
-
-                            @Override
-                            public void onNext(UserSettingResponse response) {
-
-
-                                if (response.status.equals("1")) {
-                                    if (response.data != null) {
-
-                                        // An empty list is a success with nothing written.
-                                        if (response.data.systemSettings.size() > 0) {
-                                            List<UserSettingResponse.Datum> data = response.data.systemSettings;
-
-                                            db.setSystemSetting(data);
-
-                                            // Logs the whole inserted list after the write.
-                                            Log.d("TAG", "onNext: insert system_setting Local --------------" + data.toString());
-                                        }
-
-                                        emitter.onNext("SysSetting...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null SysSetting..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 SysSetting..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$35(SyncPresenter.this, db, emitter));
 
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -2462,7 +1252,7 @@ public class SyncPresenter {
      */
     public Observable<String> getCustomerAddressDeleteLogNode(SQLiteHelper db, Context context, String customer_address_delete_Log, long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             if (customer_address_delete_Log.equals("0")) {
 
                 emitter.onNext("CustomerAddressDeleteLog...");
@@ -2481,45 +1271,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download(),timeout).pdaGetCustomerAddressDeleteLog(pdaget_customer_address_delete_log)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<CustomerAddressDeleteLogNode>() {
-
-                            @Override
-                            public void onNext(CustomerAddressDeleteLogNode customerAddressDeleteLogNode) {
-
-                                if (customerAddressDeleteLogNode.status.equals("1")) {
-                                    if (customerAddressDeleteLogNode.data != null) {
-                                        // The list is taken from data before its size is checked.
-                                        List<CustomerAddressDeleteLogNode.Datum> data = customerAddressDeleteLogNode.data.customerAddressDeleteLogs;
-                                        // An empty list is a success with nothing written.
-                                        if (customerAddressDeleteLogNode.data.customerAddressDeleteLogs.size() > 0) {
-                                            db.setCustomerAddressDeleteLogNode(data);
-                                        }
-
-                                        emitter.onNext("CustomerAddressDeleteLog...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null CustomerAddressDeleteLog..."));
-                                    }
-                                } else {
-
-                                    // Non-"1" status becomes an IOException, and nothing is
-                                    // written.
-                                    emitter.onError(new IOException("status = 2 CustomerAddressDeleteLog..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-
-                                emitter.onError(e);
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$36(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -2530,7 +1282,7 @@ public class SyncPresenter {
      */
     public Observable<String> getCustomerContactDeleteLogNode(SQLiteHelper db, Context context, String customer_contact_delete_Log, long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             if (customer_contact_delete_Log.equals("0")) {
 
                 emitter.onNext("CustomerContactDeleteLog...");
@@ -2548,44 +1300,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download(),timeout).pdaGetCustomerContactDeleteLog(pdaGet_CustomerContactDeleteLog)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<CustomerContactDeleteLogNode>() {
-
-                            @Override
-                            public void onNext(CustomerContactDeleteLogNode customerContactDeleteLogNode) {
-
-                                if (customerContactDeleteLogNode.status.equals("1")) {
-                                    if (customerContactDeleteLogNode.data != null) {
-
-                                        List<CustomerContactDeleteLogNode.Customercontactdeletelog> data = customerContactDeleteLogNode.data.customercontactdeletelog;
-
-
-                                        // An empty list is a success with nothing written.
-                                        if (customerContactDeleteLogNode.data.customercontactdeletelog.size() > 0) {
-                                            db.setCustomerContactDeleteLogNode(data);
-                                        }
-
-                                        emitter.onNext("CustomerContactDeleteLog...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null CustomerContactDeleteLog..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 CustomerContactDeleteLog..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$37(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -2595,7 +1310,7 @@ public class SyncPresenter {
      */
     public Observable<String> getFileTypeNode(SQLiteHelper db, Context context, String file_type, long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             if (file_type.equals("0")) {
 
                 emitter.onNext("FileTypeNode...");
@@ -2614,42 +1329,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetFileType(pdaGetfile)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<FileTypeResponse>() {
-
-                            @Override
-                            public void onNext(FileTypeResponse fileTypeResponse) {
-
-                                if (fileTypeResponse.status.equals("1")) {
-                                    if (fileTypeResponse.data != null) {
-
-                                        List<FileTypeResponse.Datum> data = fileTypeResponse.data.fileTypes;
-                                        // An empty list is a success with nothing written.
-                                        if (fileTypeResponse.data.fileTypes.size() > 0) {
-                                            db.setFileTypeNode(data);
-                                        }
-
-                                        emitter.onNext("FileTypeNode...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null FileTypeNode..."));
-                                    }
-                                } else {
-                                    emitter.onError(new IOException("status = 2 FileTypeNode..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$38(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -2659,7 +1339,7 @@ public class SyncPresenter {
      */
     public Observable<String> getVisitSummaryHistoryNode(SQLiteHelper db, Context context, String visit_summary_history, long timeout) {
 
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
 
             if(visit_summary_history.equals("0")){
 
@@ -2680,44 +1360,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetVisitSummaryHistory(visitPlanHistoryPost)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new DisposableObserver<VisitSummaryHistoryResponse>() {
-
-                            @Override
-                            public void onNext(VisitSummaryHistoryResponse visitSummaryHistoryResponse) {
-
-                                if (visitSummaryHistoryResponse.status.equals("1")) {
-                                    if (visitSummaryHistoryResponse.data != null) {
-
-                                        List<VisitSummaryHistoryResponse.Datum> data = visitSummaryHistoryResponse.data.visitSummaryHistories;
-                                        // An empty list is a success with nothing written.
-                                        if (data.size() > 0) {
-                                            db.setVisitSummaryHistoryNode(data);
-                                        }
-
-                                        emitter.onNext("VisitSummaryHistory...");
-                                        emitter.onComplete();
-
-                                    } else {
-
-                                        emitter.onError(new IOException("data null VisitSummaryHistory..."));
-                                    }
-                                } else {
-                                    // Non-"1" status becomes an IOException, and nothing is
-                                    // written.
-                                    emitter.onError(new IOException("status = 2 VisitSummaryHistory..."));
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                emitter.onError(e);
-
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
+                        .subscribeWith(new SyncPresenter$39(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

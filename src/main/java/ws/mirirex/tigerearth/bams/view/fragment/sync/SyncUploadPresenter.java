@@ -57,7 +57,7 @@ public class SyncUploadPresenter {
      * once.
      */
     public Observable<String> uploadPicture(Context context, long timeout) {
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             final SQLiteHelper dbHelper = new SQLiteHelper(context);
             final PreferencesData.User user = PreferencesData.user(context);
             final String license = PreferencesData.license(context);
@@ -178,7 +178,7 @@ public class SyncUploadPresenter {
     }
 
     public Observable<String> uploadFile(Context context, long timeout) {
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             final SQLiteHelper dbHelper = new SQLiteHelper(context);
             final PreferencesData.User user = PreferencesData.user(context);
             final String license = PreferencesData.license(context);
