@@ -137,6 +137,23 @@ class PhpApi {
                 db.rows("special_json").add(obj("username", s(b, "username"), "json_data", s(b, "json_data"), "date", now()));
                 db.save();
                 return obj("status", "1");
+            case "Tracking24-7.php?tracking_user": {
+                JsonArray points = b.has("data") && b.get("data").isJsonArray() ? b.getAsJsonArray("data") : new JsonArray();
+                for (JsonElement e : points) {
+                    JsonObject p = e.getAsJsonObject().deepCopy();
+                    p.addProperty("username", s(b, "username"));
+                    p.addProperty("_mdate", now());
+                    db.rows("tracking").add(p);
+                }
+                db.save();
+                return detail("status", user == null ? "0" : "1", "count_row", String.valueOf(points.size()));
+            }
+            case "UploadDB.php?":
+                if (user == null) return obj("status", "0");
+                db.rows("uploaded_databases").add(obj("username", s(b, "username"), "filename", s(b, "filename"),
+                        "size", s(b, "file").length(), "base64", s(b, "file"), "date", now()));
+                db.save();
+                return obj("status", "1", "msg", "Database received: " + s(b, "filename"));
             case "Get_Address_LatLon.php?":
                 return nearestAddress(s(b, "latlng"));
             default:

@@ -330,11 +330,11 @@ public class AutoSync extends Service {
      * Replaces every visit reminder. It first cancels the IDs saved by the previous call, then
      * schedules new ones and saves their IDs.
      */
-    public void setNotif(Context context) {
+    public static void setNotif(Context context) {
 
         int NOTIFICATION_ID = 100;
 
-        SharedPreferences preferences = getSharedPreferences("bamsTest.PREFERENCES_NOTIFICATION", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("bamsTest.PREFERENCES_NOTIFICATION", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         String count_ = preferences.getString("bamsTest.COUNT", "");

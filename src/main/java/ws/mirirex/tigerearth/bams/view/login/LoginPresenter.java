@@ -202,8 +202,8 @@ public class LoginPresenter {
 
             LatLng latLng = Utils.getLatLng(context);
 
-            LoginBody body = new LoginBody(license.replaceAll(" ", ""),loginPassword,
-                    username.replaceAll(" ", "") ,String.valueOf(latLng.latitude), String.valueOf(latLng.longitude) ,
+            LoginBody body = new LoginBody(username.replaceAll(" ", ""),loginPassword,
+                    license.replaceAll(" ", "") ,String.valueOf(latLng.latitude), String.valueOf(latLng.longitude) ,
                     Utils.getDevice(context), "android", "", Utils.getDeviceId(context));
 
             if(mDisposable != null) {

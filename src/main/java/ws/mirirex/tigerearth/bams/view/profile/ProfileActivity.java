@@ -106,7 +106,7 @@ public class ProfileActivity extends AppCompatActivity {
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent editprofile = new Intent(getApplicationContext(), EditProfileActivity.class);
+				Intent editprofile = new Intent(getApplicationContext(), AccountActivity.class);
 				startActivity(editprofile);
 			}
 		});

@@ -1463,7 +1463,7 @@ public class NewWorktimeFragment extends Fragment implements LifecycleOwner {
         try {
             MyTTS.getInstance(getActivity())
                     .setEngine("com.google.android.tts")
-                    .setLocale(new Locale("th_TH"))
+                    .setLocale(new Locale("th", "TH"))
                     .speak("บันทึกสำเร็จ");
         } catch (Exception ex) {
             ex.printStackTrace();

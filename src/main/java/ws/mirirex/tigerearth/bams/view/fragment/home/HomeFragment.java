@@ -66,7 +66,6 @@ import ws.mirirex.tigerearth.bams.view.fragment.new_noti.NotificationFragment;
 import ws.mirirex.tigerearth.bams.view.fragment.sync.SyncDataFragment;
 import ws.mirirex.tigerearth.bams.view.main.MainActivity;
 import ws.mirirex.tigerearth.bams.view.worktime.NewWorktimeFragment;
-import ws.mirirex.tigerearth.bams.view.worktime.WorkTimeFragment;
 
 public class HomeFragment extends Fragment {
     private static final String TAG = "HomeFragment";
@@ -395,9 +394,9 @@ public class HomeFragment extends Fragment {
                         }
                     } else if (menu.equals(stringArray[2])) {
                         if (user.getDashboard().equals("1")) {
-                            WorkTimeFragment workTimeFragment = (WorkTimeFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_work_time);
+                            NewWorktimeFragment workTimeFragment = (NewWorktimeFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_work_time);
                             if (workTimeFragment == null) {
-                                workTimeFragment = new WorkTimeFragment();
+                                workTimeFragment = new NewWorktimeFragment();
                                 supportFragmentManager.beginTransaction().replace(R.id.main_content, workTimeFragment, "WORK_TIME").addToBackStack(null).commit();
 
                             } else {

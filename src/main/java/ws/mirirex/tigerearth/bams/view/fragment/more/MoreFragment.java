@@ -59,7 +59,6 @@ import ws.mirirex.tigerearth.bams.view.fragment.sync.SyncDataFragment;
 import ws.mirirex.tigerearth.bams.view.login.LoginActivity;
 import ws.mirirex.tigerearth.bams.view.main.MainActivity;
 import ws.mirirex.tigerearth.bams.view.worktime.NewWorktimeFragment;
-import ws.mirirex.tigerearth.bams.view.worktime.WorkTimeFragment;
 
 /**
  * This is the "More" tab: links to secondary screens, the main-page and language choices, the
@@ -182,7 +181,7 @@ public class MoreFragment extends StatedFragment implements View.OnClickListener
                 c_member_status.setVisibility(View.GONE);
                 c_chart.setVisibility(View.GONE);
                 c_change_page.setVisibility(View.GONE);
-                String[] menuId = db.getMenuConfig();
+                java.util.ArrayList<String> menuId = db.getMenuConfig();
                 for (String s : menuId) {
                     // Id "1" shows both the chart item and the change-page item, so the main-page
                     // switch is offered only when the chart is.
@@ -242,15 +241,14 @@ public class MoreFragment extends StatedFragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.constraintLayoutWorkTime:
-                // A dashboard value of "1" selects WorkTimeFragment, and any other value selects
-                // NewWorktimeFragment. Both use the same tag.
+                // Both branches open NewWorktimeFragment under the same tag.
                 if (user.getDashboard().equals("1")) {
                     // A fragment found by id is reused, otherwise a new one is created. Either way
                     // it replaces main_content and is added to the back stack, so Back returns to
                     // this screen.
-                    WorkTimeFragment workTimeFragment = (WorkTimeFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_work_time);
+                    NewWorktimeFragment workTimeFragment = (NewWorktimeFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_work_time);
                     if (workTimeFragment == null) {
-                        workTimeFragment = new WorkTimeFragment();
+                        workTimeFragment = new NewWorktimeFragment();
                         supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.left_to_right_animation, R.anim.right_to_left_animation, R.anim.left_to_right_animation_out, R.anim.right_to_left_animation_out).replace(R.id.main_content, workTimeFragment, "WORK_TIME_MORE").addToBackStack(null).commit();
                     } else {
                         supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.left_to_right_animation, R.anim.right_to_left_animation, R.anim.left_to_right_animation_out, R.anim.right_to_left_animation_out).replace(R.id.main_content, workTimeFragment, "WORK_TIME_MORE").addToBackStack(null).commit();
