@@ -416,6 +416,8 @@ public class CustomerDetailFragment extends Fragment implements SearchView.OnQue
                                 Log.d(TAG, "empcode: " + empcode);
                                 editor1.putString("bamsTest.P_EMP_CODE", empcode);
                                 editor1.apply();
+                                user = PreferencesData.user(getActivity());
+                                ModuleSP = user.getP_id();
 
                             } catch (JSONException e) {
                                 Log.e(TAG, "onResponse: ", e);
@@ -1440,11 +1442,10 @@ public class CustomerDetailFragment extends Fragment implements SearchView.OnQue
 
                     @Override
                     protected List<SQLiteSearchCustomer> doInBackground(Void... voids) {
-                        // The query runs when the search text is empty and the filter is not "My
-                        // customer", or for "My customer" with any text. Any other filter with
-                        // text typed returns null, which clears the list and shows the not-found
-                        // text.
-                        if (txtSearch.equals("") && txtSearch.length() <= 3 && !txt_filter.equals("My customer")) {
+                        // The query runs when the search text is empty or has at least 3
+                        // characters and the filter is not "My customer", or for "My customer"
+                        // with any text.
+                        if ((txtSearch.equals("") || txtSearch.length() >= 3) && !txt_filter.equals("My customer")) {
                             if (user.getP_emp_code().equals("")) {
                                 searchCustomer = db.searchCustomerAll(txtSearch, user.getEmp_code(), txt_filter, user.getP_emp_code(), ModuleSP, db.Setting(), db.Setting2());
                                 Collections.sort(searchCustomer, new Comparator<SQLiteSearchCustomer>() {

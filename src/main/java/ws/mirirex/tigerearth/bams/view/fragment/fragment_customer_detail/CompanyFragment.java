@@ -323,7 +323,7 @@ public class CompanyFragment extends Fragment implements View.OnClickListener {
                             try {
                                 // Any result from the name search rejects the new name. The error
                                 // is shown on the field and the dialog stays open.
-                                ArrayList<SQLiteSearchCustomer> checkCusName = db.searchCustomerName(str);
+                                ArrayList<String> checkCusName = db.searchCustomerName(str);
                                 if (checkCusName.size() > 0) {
                                     editText.setError(getString(R.string.error_customer_name));
                                 } else {

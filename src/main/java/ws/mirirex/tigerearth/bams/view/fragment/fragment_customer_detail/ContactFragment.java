@@ -91,10 +91,9 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
         Log.d("TAG", ModuleSP + " P_emp_code: " + P_emp_code);
         // P_emp_code holds a quoted list of team codes separated by "','"
         if (!P_emp_code.equals("")) {
-            // This keeps everything between the first character and the last two, so 'A01','B02',
-            // becomes A01','B02 and then splits into A01 and B02. A non-empty value shorter than
-            // three characters makes substring throw.
-            P_emp_code = P_emp_code.substring(1, P_emp_code.length() - 2);
+            // This drops the outer quotes, so 'A01','B02' becomes A01','B02 and then splits into
+            // A01 and B02. A non-empty value shorter than two characters makes substring throw.
+            P_emp_code = P_emp_code.substring(1, P_emp_code.length() - 1);
         }
         // An empty P_emp_code still splits into one empty element, so isTeam can then only become
         // true when sales is also empty.

@@ -152,7 +152,7 @@ public class EditAddressFragment extends Fragment implements TextWatcher, OnMapR
         if (subAddressID.equals("")) {
             searchCustomer = db.searchCustomerByID(cusCode, txtSearch, empCode, filter, empCodelist);
         } else {
-            searchCustomer = db.searchCustomerAndAddressByID(subAddressID, cusCode, txtSearch, empCode, filter, empCodelist);
+            searchCustomer = db.searchCustomerAndAddressByID(subAddressID, cusCode, "", empCode, filter, empCodelist);
         }
 
         editTextAddNumber = (EditText) view.findViewById(R.id.editTextAddNumber);

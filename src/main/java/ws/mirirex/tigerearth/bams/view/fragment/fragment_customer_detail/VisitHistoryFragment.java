@@ -587,7 +587,7 @@ public class VisitHistoryFragment extends Fragment implements View.OnClickListen
                         // These keys and the license are what WebViewHistoryFragment is given for
                         // the clicked visit.
                         bundle.putString("getVisitPlanLineID", item.vISITPLANLINEID);
-                        bundle.putString("getCustomerName", item.uSERNAME);
+                        bundle.putString("getCustomerName", VisitHistoryFragment.this.bundle.getString("bamsTest.CUSTOMER_NAME"));
                         bundle.putString("getCustomerID", item.cUSTID);
                         bundle.putString("license", license);
 

@@ -568,9 +568,8 @@ public class VisitFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.buttonAddActivity:
-                // The limit counts distinct activity names, not activities. For example, twelve
-                // activities under three names give a count of 3, so adding is still allowed.
-                if (recyclerActivityList.getAdapter().getItemCount() < 10) {
+                // The limit counts the activities of the plan line, as on the plan-line screen.
+                if (db.getActivityList(user.getUsername(), visitPlanLineID).size() < 10) {
                     // Adding an activity needs a visit plan line to attach it to.
                     if (visitPlanLineID.equals("")) {
                         Toast.makeText(getActivity(), "visitPlanLineID null", Toast.LENGTH_SHORT).show();
