@@ -166,7 +166,7 @@ public class NewCalendarAdapter extends BaseAdapter {
         // background left from an earlier position.
         if(newDate != null){
             if (dayString.get(position).getOutputText().equals(df.format(newDate))) {
-                previousCardView = setSelected(mLayout);
+                setSelected(mLayout);
             } else {
                 mLayout.setBackgroundResource(R.color.white);
             }

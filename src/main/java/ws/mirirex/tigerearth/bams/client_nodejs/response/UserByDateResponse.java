@@ -22,23 +22,23 @@ public class UserByDateResponse {
         @SerializedName("data")
         @Expose
         public List<Data> data = null;
+    }
 
-        public class Data {
-            @SerializedName("firstname")
-            @Expose
-            public String firstname = "";
-            @SerializedName("lastname")
-            @Expose
-            public String lastname = "";
-            @SerializedName("Department_name")
-            @Expose
-            public String Department_name = "";
-            @SerializedName("username")
-            @Expose
-            public String username = "";
-            @SerializedName("sale_price")
-            @Expose
-            public int sale_price = 0;
-        }
+    public class Data {
+        @SerializedName("firstname")
+        @Expose
+        public String firstname = "";
+        @SerializedName("lastname")
+        @Expose
+        public String lastname = "";
+        @SerializedName("Department_name")
+        @Expose
+        public String Department_name = "";
+        @SerializedName("username")
+        @Expose
+        public String username = "";
+        @SerializedName("sale_price")
+        @Expose
+        public int sale_price = 0;
     }
 }

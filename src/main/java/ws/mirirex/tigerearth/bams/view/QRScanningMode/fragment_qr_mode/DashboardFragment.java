@@ -554,9 +554,8 @@ public class DashboardFragment extends Fragment implements OnChartValueSelectedL
                 super.onPostExecute(jsonArray);
                 SharedPreferences sharedPreferences = getActivity().getSharedPreferences("COUNT_NEW", Context.MODE_PRIVATE);
                 count = sharedPreferences.getInt("count", 0);
-                // The badge is redrawn here only while a fragment tagged HOME_CHART is visible.
-                HomeModifyFragment myFragment = (HomeModifyFragment) getActivity().getSupportFragmentManager().findFragmentByTag("HOME_CHART");
-                if (myFragment != null && myFragment.isVisible()) {
+                // The badge is redrawn while this dashboard is shown.
+                if (isVisible()) {
                     //notification
                     if (count > 0) {
                         tv_notif.setText(count + "");
@@ -1152,7 +1151,7 @@ public class DashboardFragment extends Fragment implements OnChartValueSelectedL
             buttonTeam.setBackground(getResources().getDrawable(R.drawable.bg_unadd));
             buttonTeam.setTextColor(Color.BLACK);
             teamStatus = 0;
-            filterLayout.setVisibility(View.VISIBLE);
+            if (!Module_access.equals("3")) filterLayout.setVisibility(View.VISIBLE);
         } else {
             /*department selected: show the team filter*/
             filterLayout.setVisibility(View.GONE);

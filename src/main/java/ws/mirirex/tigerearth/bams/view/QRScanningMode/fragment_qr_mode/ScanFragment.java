@@ -215,17 +215,17 @@ public class ScanFragment extends StatedFragment implements GoogleApiClient.Conn
             } else {
                 // GPS is off: only a prompt to open location settings is shown, and no listener is
                 // registered on this path.
-                AlertDialog.Builder builder;
+                AlertDialog.Builder alertBuilder;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Dialog_Alert);
+                    alertBuilder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Dialog_Alert);
                 } else {
-                    builder = new AlertDialog.Builder(getActivity());
+                    alertBuilder = new AlertDialog.Builder(getActivity());
                 }
-                builder.setCancelable(true);
-                builder.setIcon(R.drawable.my_location);
-                builder.setTitle(getResources().getString(R.string.location_l));
-                builder.setMessage(getResources().getString(R.string.gps_network_not_enabled) + " \n" + getResources().getString(R.string.please_turn_on_your_gps));
-                builder.setPositiveButton(getResources().getString(R.string.open_location_settings), new DialogInterface.OnClickListener() {
+                alertBuilder.setCancelable(true);
+                alertBuilder.setIcon(R.drawable.my_location);
+                alertBuilder.setTitle(getResources().getString(R.string.location_l));
+                alertBuilder.setMessage(getResources().getString(R.string.gps_network_not_enabled) + " \n" + getResources().getString(R.string.please_turn_on_your_gps));
+                alertBuilder.setPositiveButton(getResources().getString(R.string.open_location_settings), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                         try {
@@ -237,7 +237,7 @@ public class ScanFragment extends StatedFragment implements GoogleApiClient.Conn
                     }
                 });
 
-                builder.show();
+                alertBuilder.show();
             }
         }else {
             Log.d(TAG, "checkPermissions: false");
@@ -318,9 +318,9 @@ public class ScanFragment extends StatedFragment implements GoogleApiClient.Conn
                     Log.d(TAG, "onClick: "+part);
                 }
 
-                // The first segment must equal "BAMS" exactly, with matching case; any other code
-                // only shows the Failed dialog and stores nothing.
-                if (parts[0].equals("BAMS")) {
+                // The code has at least three segments and the first equals "BAMS" exactly, with
+                // matching case; any other code only shows the Failed dialog and stores nothing.
+                if (parts.length >= 3 && parts[0].equals("BAMS")) {
                     AlertDialog.Builder dialog = Utils.alertDialog(getActivity(), "Result", "" + scanResult.getContents(), R.drawable.nav_qr);
 
                     dialog.setCancelable(false).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {

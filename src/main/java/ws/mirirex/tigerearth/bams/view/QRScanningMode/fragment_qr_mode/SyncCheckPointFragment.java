@@ -81,7 +81,7 @@ public class SyncCheckPointFragment extends Fragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sync_check_point, container, false);
 
-        ((MainQRScanningActivity) getActivity()).updateNavigationBarState(R.id.navigation_today);
+        ((MainQRScanningActivity) getActivity()).updateNavigationBarState(R.id.navigation_sync);
 
         tvTitle = ((MainQRScanningActivity) getActivity()).getTvTitle();
         tvTitle.setText(R.string.title_sync);

@@ -754,10 +754,8 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void run() {
-            // The fragment is looked up by tag rather than through this, so nothing is loaded
-            // while another fragment covers the calendar or when it was added under another tag.
-            final CalendarFragment calendarFragment = (CalendarFragment) getActivity().getSupportFragmentManager()
-                    .findFragmentByTag("CALENDAR");
+            // Nothing is loaded while another fragment covers the calendar.
+            final CalendarFragment calendarFragment = CalendarFragment.this;
 
             if (calendarFragment != null) {
                 if (calendarFragment.isVisible()) {
@@ -1042,6 +1040,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
      * one.
      */
     class AdapterSaleListByDate extends RecyclerView.Adapter<AdapterSaleListByDate.ViewHolder> {
+        final CalendarFragment fragment = CalendarFragment.this;
         private List<SaleByUser.SourceDetail.Datum> data;
 
         AdapterSaleListByDate(List<SaleByUser.SourceDetail.Datum> datumList) {

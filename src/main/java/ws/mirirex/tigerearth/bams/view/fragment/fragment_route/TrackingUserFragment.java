@@ -589,7 +589,7 @@ public class TrackingUserFragment extends Fragment implements OnMapReadyCallback
                 if (marker.getTag() == null)
                     return;
 
-                TrackingUser.SourceDetail.Datum data = (TrackingUser.SourceDetail.Datum) marker.getTag();
+                TrackingUserNodeResponse.SourceDetail.Datum data = (TrackingUserNodeResponse.SourceDetail.Datum) marker.getTag();
                 if (data == null) {
                     return;
                 }
@@ -841,6 +841,7 @@ public class TrackingUserFragment extends Fragment implements OnMapReadyCallback
 
                             holder.imgTracking.setImageResource(R.drawable.bg_item_person_red);
                             holder.tvStatusGps.setText("gps lost");
+                            holder.tvStatusGps.setVisibility(View.VISIBLE);
                             holder.tvNumber.setTextColor(Color.WHITE);
                         } else {
                             holder.imgTracking.setImageResource(R.drawable.bg_markerview);
@@ -857,6 +858,7 @@ public class TrackingUserFragment extends Fragment implements OnMapReadyCallback
                             holder.tvStatusGps.setText("close app");
                         } else if (datum.trackingStatus.equals("3")) {
                             holder.tvStatusGps.setText("gps lost");
+                            holder.tvStatusGps.setVisibility(View.VISIBLE);
                         } else if (datum.trackingStatus.equals("0")) {
                             holder.tvStatusGps.setText("close gps");
                         } else {
@@ -880,6 +882,7 @@ public class TrackingUserFragment extends Fragment implements OnMapReadyCallback
 
                     holder.imgTracking.setImageResource(R.drawable.bg_item_person_red);
                     holder.tvStatusGps.setText("gps lost");
+                            holder.tvStatusGps.setVisibility(View.VISIBLE);
                     holder.tvNumber.setTextColor(Color.WHITE);
                 }
 

@@ -9,6 +9,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 import ws.mirirex.tigerearth.bams.client_nodejs.APIClientNode;
+import ws.mirirex.tigerearth.bams.client_nodejs.APIInterfaceNode;
 import ws.mirirex.tigerearth.bams.client_nodejs.ListenerResponse;
 import ws.mirirex.tigerearth.bams.client_nodejs.body.HistoryUserWithStatusBody;
 import ws.mirirex.tigerearth.bams.client_nodejs.body.UserWithStatusBody;
@@ -26,7 +27,7 @@ class PlanPersonListPresenter {
 
         final PreferencesData.User user = PreferencesData.user(context);
         // The client is built from the dashboard port stored for the current user.
-        final APIClientNode apiClientNode = APIClientNode.getApiInstance(context, user.port_dashboard());
+        final APIInterfaceNode apiClientNode = APIClientNode.getApiInstance(context, user.port_dashboard());
 
         // This request has no timeout of its own, unlike the history request below.
         apiClientNode.getUserWithStatus(body)
@@ -54,7 +55,7 @@ class PlanPersonListPresenter {
     public void getHistoryUserWithStatus(final Context context, final HistoryUserWithStatusBody body, final ListenerResponse.HistoryUserWithStatus listenerResponse) {
 
         final PreferencesData.User user = PreferencesData.user(context);
-        final APIClientNode apiClientNode = APIClientNode.getApiInstance(context, user.port_dashboard());
+        final APIInterfaceNode apiClientNode = APIClientNode.getApiInstance(context, user.port_dashboard());
 
         // Fails after 20 seconds without a response, and the timeout then reaches onError like any
         // other failure.

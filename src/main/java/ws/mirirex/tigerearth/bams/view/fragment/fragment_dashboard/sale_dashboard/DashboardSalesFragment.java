@@ -552,7 +552,7 @@ public class DashboardSalesFragment extends Fragment implements OnChartValueSele
                 if (isManagerAdmin) {
                     getGrafSaleTeam(departmentId, startDate, endDate, "Month");
                 } else {
-                    getGrafSale(startDate, endDate, "Day", user.getUsername());
+                    getGrafSale(startDate, endDate, "Month", user.getUsername());
                 }
                 mfilterResume = "Month";
                 break;
@@ -687,7 +687,7 @@ public class DashboardSalesFragment extends Fragment implements OnChartValueSele
                                     getSaleYear(yearNow, departmentId, user.getUsername(), isManager);
                                     if (bundle != null) {
                                         bundle = getArguments();
-                                        bundle.putInt("filter_date", 4);
+                                        bundle.putInt("filter_date2", 4);
                                     }
                                 }else{
                                     // For a custom range with no remembered radio choice, 31 days
@@ -1462,7 +1462,7 @@ public class DashboardSalesFragment extends Fragment implements OnChartValueSele
                 // The arguments are updated only when the fragment was created with them.
                 if (bundle != null) {
                     bundle = getArguments();
-                    bundle.putInt("filter_date", 0);
+                    bundle.putInt("filter_date2", 0);
                 }
                 break;
 
@@ -1489,7 +1489,7 @@ public class DashboardSalesFragment extends Fragment implements OnChartValueSele
                 }
                 if (bundle != null) {
                     bundle = getArguments();
-                    bundle.putInt("filter_date", 1);
+                    bundle.putInt("filter_date2", 1);
                 }
                 break;
 
@@ -1516,7 +1516,7 @@ public class DashboardSalesFragment extends Fragment implements OnChartValueSele
                 }
                 if (bundle != null) {
                     bundle = getArguments();
-                    bundle.putInt("filter_date", 2);
+                    bundle.putInt("filter_date2", 2);
                 }
                 break;
 
@@ -1555,7 +1555,7 @@ public class DashboardSalesFragment extends Fragment implements OnChartValueSele
                 getSaleYear(dateYear, departmentId, user.getUsername(), isManagerAdmin2);
                 if (bundle != null) {
                     bundle = getArguments();
-                    bundle.putInt("filter_date", 4);
+                    bundle.putInt("filter_date2", 4);
                 }
                 break;
         }
