@@ -42,6 +42,7 @@ public class HostSettingsTest {
 
     @Test
     public void emptyPhpBaseFallsBackToTheServiceSetting() {
+        System.clearProperty("bams.BASE_URL");
         assertEquals(HostUrl.BASE_URL + "/", APIClient.getClient("").baseUrl().toString());
         System.setProperty("bams.BASE_URL", "http://127.0.0.1:8080");
         assertEquals("http://127.0.0.1:8080/", APIClient.getClient("").baseUrl().toString());

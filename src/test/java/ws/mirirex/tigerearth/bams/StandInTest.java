@@ -1,0 +1,116 @@
+package ws.mirirex.tigerearth.bams;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.Observable;
+import standin.StandInServer;
+import ws.mirirex.tigerearth.bams.controller.Constants;
+import ws.mirirex.tigerearth.bams.view.login.LoginPresenter;
+
+/**
+ * Base of the tests that run the app against the stand-in server: a fresh server on free ports
+ * for each test, and the app's host settings pointed at it.
+ */
+public abstract class StandInTest {
+
+    protected final Context context = RuntimeEnvironment.getApplication();
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = start();
+        pointAppAt(context, server);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A stand-in on free ports, with the seed of stubs/server. */
+    public static StandInServer start() throws IOException {
+        File seed = new File("stubs/server/data/seed.json").getAbsoluteFile();
+        String ports = "";
+        for (String p : new String[]{"other", "download", "download_visit", "upload", "noti", "sale", "dashboard", "worktime",
+                "profile", "tracking", "workfromhome", "php"}) {
+            ports += (ports.isEmpty() ? "" : ",") + "\"" + p + "\":0";
+        }
+        Path config = Files.createTempFile("stand-in", ".json");
+        Files.writeString(config, "{\"host\":\"127.0.0.1\",\"webPath\":\"bams\",\"seed\":\"" + seed.getPath().replace("\\", "/")
+                + "\",\"store\":\"\",\"ports\":{" + ports + "}}", StandardCharsets.UTF_8);
+        return StandInServer.start(config);
+    }
+
+    /** The host settings: node host, PHP host and path, the fixed PHP bases, the port before login. */
+    public static void pointAppAt(Context context, StandInServer server) {
+        String php = "127.0.0.1:" + server.port("php");
+        context.getSharedPreferences(Constants.PREFERENCE_HOST_USER, Context.MODE_PRIVATE).edit()
+                .putString(Constants.NODE_HOST, "http://127.0.0.1")
+                .putString(Constants.HOST, "http://")
+                .putString(Constants.WEB_IP, php)
+                .putString(Constants.WEB_PATH, "bams")
+                .commit();
+        for (String base : new String[]{"bams.BASE_URL", "bams.BASE_URL_HTTP", "bams.BASE_URL_DEEMAP"}) {
+            System.setProperty(base, "http://" + php);
+        }
+        context.getSharedPreferences("bamsTest.PREFERENCE_USER", Context.MODE_PRIVATE).edit()
+                .putString(Constants.key_port_other, String.valueOf(server.port("other"))).commit();
+    }
+
+    /** Runs the main looper until the condition holds (the app's Rx chains end on it). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the screen's background tasks finish and post their results. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The items of an observable, or its error as the last item. */
+    public static List<String> run(Observable<String> steps) {
+        List<String> items = new ArrayList<>();
+        AtomicReference<Boolean> done = new AtomicReference<>(false);
+        steps.subscribe(items::add, e -> {
+            items.add("error: " + e.getMessage());
+            done.set(true);
+        }, () -> done.set(true));
+        waitUntil(done::get);
+        return items;
+    }
+
+    /** Logs in behind the licence check, as LoginActivity does after it: login, menu config, modules. */
+    protected List<String> login(String username, String password) {
+        LoginPresenter presenter = new LoginPresenter();
+        return run(Observable.concat(presenter.loginNode(context, password, "DEMO01", username),
+                presenter.menuConfigNode(context), presenter.moduleDep(context)));
+    }
+}
