@@ -107,6 +107,32 @@ public abstract class StandInTest {
         return items;
     }
 
+    /** Rows of a query on the app's database. */
+    protected int count(String sql, String... args) {
+        for (int attempt = 0; ; attempt++) {
+            try (ws.mirirex.tigerearth.bams.sqlite.SQLiteHelper helper = new ws.mirirex.tigerearth.bams.sqlite.SQLiteHelper(context);
+                 android.database.Cursor c = helper.getReadableDatabase().rawQuery(sql, args)) {
+                return c.getCount();
+            } catch (android.database.sqlite.SQLiteDatabaseLockedException e) {
+                // the app is writing on another thread
+                if (attempt > 100) throw e;
+                settle();
+            }
+        }
+    }
+
+    /** The main shell of a logged-in user, with a screen opened in it as the app opens screens. */
+    protected ws.mirirex.tigerearth.bams.view.main.MainActivity host(androidx.fragment.app.Fragment screen) {
+        ws.mirirex.tigerearth.bams.view.main.MainActivity main = org.robolectric.Robolectric
+                .buildActivity(ws.mirirex.tigerearth.bams.view.main.MainActivity.class).setup().get();
+        settle();
+        if (screen != null) {
+            main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, screen).addToBackStack(null).commit();
+            settle();
+        }
+        return main;
+    }
+
     /** Logs in behind the licence check, as LoginActivity does after it: login, menu config, modules. */
     protected List<String> login(String username, String password) {
         LoginPresenter presenter = new LoginPresenter();

@@ -1,0 +1,54 @@
+package ws.mirirex.tigerearth.bams.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import ws.mirirex.tigerearth.bams.R;
+import ws.mirirex.tigerearth.bams.StandInTest;
+import ws.mirirex.tigerearth.bams.view.fragment.sync.SyncDataFragment;
+import ws.mirirex.tigerearth.bams.view.main.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest extends StandInTest {
+
+    // The steps run one after another but hand over between the io and main threads, and the
+    // helper closes its database after each call; run on one thread they cannot overlap.
+    @Before
+    public void oneThread() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    @Test
+    public void syncNowDownloadsTheUsersData() {
+        login("sale01", "demo1234");
+        MainActivity main = host(new SyncDataFragment());
+        waitUntil(() -> main.findViewById(R.id.textView10).getVisibility() == android.view.View.VISIBLE);
+        main.findViewById(R.id.floatingActionButton).performClick();
+        TextView status = main.findViewById(R.id.tvStatus);
+        waitUntil(() -> status.getText().toString().equals(main.getString(R.string.download)));
+        waitUntil(() -> status.getText().toString().equals(main.getString(R.string.success)));
+        assertEquals(2, count("SELECT * FROM Table_Visit_Plan_Line"));
+        assertEquals(2, count("SELECT * FROM Table_Customer WHERE Available = '1'"));
+        assertEquals(4, count("SELECT * FROM Table_Member"));
+        assertTrue(count("SELECT * FROM Table_Question") > 0);
+    }
+}
