@@ -37,6 +37,8 @@ public abstract class StandInTest {
     public void startServer() throws IOException {
         server = start();
         pointAppAt(context, server);
+        // Android creates the manifest's providers with the app; Robolectric leaves that to the test.
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
 
     @After

@@ -1,0 +1,67 @@
+package ws.mirirex.tigerearth.bams.view.fragment.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import ws.mirirex.tigerearth.bams.R;
+import ws.mirirex.tigerearth.bams.StandInTest;
+import ws.mirirex.tigerearth.bams.view.login.LoginActivity;
+import ws.mirirex.tigerearth.bams.view.main.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoreTest extends StandInTest {
+
+    private SharedPreferences prefs(String name) {
+        return context.getSharedPreferences(name, 0);
+    }
+
+    private String restartedWith(MainActivity main) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndOpensLogin() {
+        login("sale01", "demo1234");
+        MainActivity main = host(new MoreFragment());
+        main.findViewById(R.id.logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> !prefs("bamsTest.PREFERENCE_USER").getBoolean("bamsTest.Session", true));
+        assertEquals(LoginActivity.class.getName(), restartedWith(main));
+    }
+
+    @Test
+    public void languageIsStoredAndTheHostRestarts() {
+        login("sale01", "demo1234");
+        MainActivity main = host(new MoreFragment());
+        main.findViewById(R.id.language).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radio_th).performClick();
+        dialog.findViewById(R.id.buttonOK).performClick();
+        assertEquals("THAI", prefs("bamsTest.Language_Locale").getString("bamsTest.LANGUAGE", ""));
+        assertEquals(MainActivity.class.getName(), restartedWith(main));
+    }
+
+    @Test
+    public void mainPageIsChangedOnTheServerThenStored() {
+        login("sale01", "demo1234");
+        MainActivity main = host(new MoreFragment());
+        main.findViewById(R.id.changePage).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radio_menu).performClick();
+        dialog.findViewById(R.id.buttonOK).performClick();
+        waitUntil(() -> prefs("bamsTest.PREFERENCE_USER").getString("bamsTest.app_main_page", "").equals("1"));
+        assertEquals(MainActivity.class.getName(), restartedWith(main));
+    }
+}
