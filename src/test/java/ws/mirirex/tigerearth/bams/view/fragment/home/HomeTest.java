@@ -1,0 +1,66 @@
+package ws.mirirex.tigerearth.bams.view.fragment.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.PieChart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import ws.mirirex.tigerearth.bams.R;
+import ws.mirirex.tigerearth.bams.StandInTest;
+import ws.mirirex.tigerearth.bams.view.fragment.new_noti.NotificationFragment;
+import ws.mirirex.tigerearth.bams.view.main.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest extends StandInTest {
+
+    @Test
+    public void homeTilesFollowTheRolesMenuConfig() {
+        login("sale01", "demo1234");
+        MainActivity main = host(new HomeFragment());
+        RecyclerView tiles = main.findViewById(R.id.recyclerViewHomeMenu);
+        int configured = count("SELECT * FROM menu_config");
+        assertTrue(configured > 0 && configured < context.getResources().getStringArray(R.array.home_menu).length);
+        assertEquals(configured, tiles.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void newsListShowsTheServersNews() {
+        login("sale01", "demo1234");
+        MainActivity main = host(new NotificationFragment());
+        RecyclerView news = main.findViewById(R.id.recycler_notif);
+        waitUntil(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void visitDashboardCountsTheTeamsPlans() {
+        login("manager01", "demo1234");
+        // the department the filter dialog stores
+        context.getSharedPreferences("DEPARTMENT", 0).edit().putString("departmentId", "D01").putString("departmentName", "Sales North").commit();
+        MainActivity main = host(new HomeModifyFragment());
+        PieChart chart = main.findViewById(R.id.chart1);
+        // the seed's plans lie in December 2026: the filter's From date goes back to its start
+        main.findViewById(R.id.floatingActionButtonFilter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.buttonDateForm).performClick();
+        settle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, Calendar.DECEMBER, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        filter.findViewById(R.id.buttonOk).performClick();
+        waitUntil(() -> chart.getCenterText() != null && chart.getCenterText().toString().equals("Total \n3"));
+    }
+}
