@@ -1,0 +1,54 @@
+package ws.mirirex.tigerearth.bams.view.worktime;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import ws.mirirex.tigerearth.bams.R;
+import ws.mirirex.tigerearth.bams.StandInTest;
+import ws.mirirex.tigerearth.bams.background_service_location.LocationMonitoringService;
+import ws.mirirex.tigerearth.bams.view.main.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkTimeTest extends StandInTest {
+
+    private void confirm(MainActivity main, int button) {
+        main.findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_check_inout).performClick();
+    }
+
+    @Test
+    public void checkInAndOutAreStoredUploadedAndTracked() {
+        login("sale01", "demo1234");
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivity main = host(new NewWorktimeFragment());
+        confirm(main, R.id.button_check_in);
+        waitUntil(() -> count("SELECT * FROM Table_Work_Time WHERE InOut = 'IN' AND WorkTimeStatus = '1'") == 1);
+        List<String> started = new ArrayList<>();
+        for (Intent service; (service = shadowOf((Application) context).getNextStartedService()) != null; ) {
+            started.add(service.getComponent().getClassName());
+        }
+        assertTrue(started.contains(LocationMonitoringService.class.getName()));
+        // the history opens on the day's row
+        RecyclerView history = main.findViewById(R.id.recyclerview_history_worktime);
+        waitUntil(() -> history.getAdapter() != null && history.getAdapter().getItemCount() > 0);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new NewWorktimeFragment()).commit();
+        settle();
+        confirm(main, R.id.button_check_out);
+        waitUntil(() -> count("SELECT * FROM Table_Work_Time WHERE InOut = 'IN | OUT' AND WorkTimeStatus = '1' AND WorkEndTime <> ''") == 1);
+    }
+}
