@@ -141,4 +141,25 @@ public abstract class StandInTest {
         return run(Observable.concat(presenter.loginNode(context, password, "DEMO01", username),
                 presenter.menuConfigNode(context), presenter.moduleDep(context)));
     }
+
+    /**
+     * Fills SQLite from the stand-in with the download steps of Sync now: customers with their
+     * addresses and contacts, and the visit plans. One thread, as the sync test explains.
+     */
+    protected void download() {
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
+        io.reactivex.android.plugins.RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
+        try {
+            ws.mirirex.tigerearth.bams.sqlite.SQLiteHelper db = new ws.mirirex.tigerearth.bams.sqlite.SQLiteHelper(context);
+            ws.mirirex.tigerearth.bams.view.fragment.sync.SyncPresenter sync = new ws.mirirex.tigerearth.bams.view.fragment.sync.SyncPresenter();
+            run(sync.getCustomerAvailable(db, context, "1", 120L)
+                    .concatWith(sync.getCustomerAddress(db, context, "1", 120L))
+                    .concatWith(sync.getContact(db, context, "1", 120L))
+                    .concatWith(sync.getVisitPlan(db, context, "1"))
+                    .concatWith(sync.getVisitPlanLine(db, context, "1", 120L)));
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+            io.reactivex.android.plugins.RxAndroidPlugins.reset();
+        }
+    }
 }

@@ -1,0 +1,64 @@
+package ws.mirirex.tigerearth.bams.view.fragment.customer;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.SearchView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import ws.mirirex.tigerearth.bams.R;
+import ws.mirirex.tigerearth.bams.StandInTest;
+import ws.mirirex.tigerearth.bams.view.fragment.calendar.CalendarFragment;
+import ws.mirirex.tigerearth.bams.view.main.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomerTest extends StandInTest {
+
+    private RecyclerView search(MainActivity main, String text) {
+        ((SearchView) main.findViewById(R.id.searchView)).setQuery(text, true);
+        RecyclerView list = main.findViewById(R.id.recycler_customer);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void searchListsTheMatchingCustomers() {
+        login("sale01", "demo1234");
+        download();
+        MainActivity main = host(new CustomerDetailFragment());
+        search(main, "Bangkok");
+    }
+
+    @Test
+    public void aPlannedVisitIsStored() {
+        login("sale01", "demo1234");
+        download();
+        MainActivity main = host(new CustomerDetailFragment());
+        RecyclerView list = search(main, "Bangkok");
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageView12).performClick();
+        Dialog plan = ShadowDialog.getLatestDialog();
+        plan.findViewById(R.id.buttonOk).performClick();
+        waitUntil(() -> count("SELECT * FROM Table_Visit_Plan_Line WHERE CustomerID = '1001' AND Status = 'wait'") == 1);
+    }
+
+    @Test
+    public void aSaleIsSentThenShownOnTheCalendar() {
+        login("sale01", "demo1234");
+        download();
+        MainActivity main = host(new CustomerDetailFragment());
+        search(main, "Bangkok").findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonAddSaleRecord).performClick();
+        Dialog sale = ShadowDialog.getLatestDialog();
+        ((EditText) sale.findViewById(R.id.editTextPrice)).setText("1500");
+        sale.findViewById(R.id.buttonOK).performClick();
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof CalendarFragment);
+    }
+}
