@@ -144,7 +144,7 @@ public abstract class StandInTest {
 
     /**
      * Fills SQLite from the stand-in with the download steps of Sync now: customers with their
-     * addresses and contacts, and the visit plans. One thread, as the sync test explains.
+     * addresses and contacts, the visit plans, the activities and their questions. One thread, as the sync test explains.
      */
     protected void download() {
         io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
@@ -156,7 +156,13 @@ public abstract class StandInTest {
                     .concatWith(sync.getCustomerAddress(db, context, "1", 120L))
                     .concatWith(sync.getContact(db, context, "1", 120L))
                     .concatWith(sync.getVisitPlan(db, context, "1"))
-                    .concatWith(sync.getVisitPlanLine(db, context, "1", 120L)));
+                    .concatWith(sync.getVisitPlanLine(db, context, "1", 120L))
+                    .concatWith(sync.getTodoList(db, context, "1", 120L))
+                    .concatWith(sync.getTodoListLine(db, context, "1", 120L))
+                    .concatWith(sync.getQuestion(db, context, "1", 120L))
+                    .concatWith(sync.getQuestionForm(db, context, "1", 120L))
+                    .concatWith(sync.getQuestionFormLine(db, context, "1", 120L))
+                    .concatWith(sync.getQuestionChoice(db, context, "1", 120L)));
         } finally {
             io.reactivex.plugins.RxJavaPlugins.reset();
             io.reactivex.android.plugins.RxAndroidPlugins.reset();

@@ -1,22 +1,35 @@
 package ws.mirirex.tigerearth.bams.view.visiting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import ws.mirirex.tigerearth.bams.R;
 import ws.mirirex.tigerearth.bams.StandInTest;
 import ws.mirirex.tigerearth.bams.controller.StaticData;
+import ws.mirirex.tigerearth.bams.view.fragment.fragment_visit.ForwardJobFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VisitTest extends StandInTest {
@@ -56,5 +69,42 @@ public class VisitTest extends StandInTest {
         visiting.findViewById(R.id.buttonEndVisiting).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> count("SELECT * FROM Table_Visit_Plan_Line WHERE VisitPlanLineID = '502' AND Status = 'visited' AND UploadStatus = '1'") == 1);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void anAddedActivityIsAnsweredThenSummarised() {
+        VisitingActivity visiting = startVisit();
+        visiting.findViewById(R.id.buttonAddActivity).performClick();
+        settle();
+        row(visiting.findViewById(R.id.recyclerActivity), 0).performClick();
+        Dialog lines = ShadowDialog.getLatestDialog();
+        row(lines.findViewById(R.id.recyclerView), 0).performClick();
+        lines.findViewById(R.id.buttonOk).performClick();
+        settle();
+        int logs = count("SELECT * FROM Table_Question_Log");
+        assertTrue(logs > 0);
+        View activity = row(visiting.findViewById(R.id.recyclerActivity), 0);
+        row(activity.findViewById(R.id.recyclerSubActivity), 0).performClick();
+        settle();
+        // nothing answered: the required questions are listed
+        visiting.findViewById(R.id.buttonSaveAnswer).performClick();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith(context.getString(R.string.msg_required)));
+        ViewGroup questions = visiting.findViewById(R.id.layoutQuestions);
+        for (int i = 0; i < questions.getChildCount(); i++) {
+            View input = questions.getChildAt(i);
+            if (input instanceof EditText) ((EditText) input).setText("5");
+            else if (input instanceof RadioGroup) ((RadioButton) ((RadioGroup) input).getChildAt(0)).setChecked(true);
+            else if (input instanceof LinearLayout) ((CheckBox) ((LinearLayout) input).getChildAt(0)).setChecked(true);
+        }
+        visiting.findViewById(R.id.buttonSaveAnswer).performClick();
+        settle();
+        assertTrue(visiting.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof ForwardJobFragment);
     }
 }
