@@ -1,0 +1,66 @@
+package ws.mirirex.tigerearth.bams.view.fragment.fragment_dashboard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import ws.mirirex.tigerearth.bams.R;
+import ws.mirirex.tigerearth.bams.StandInTest;
+import ws.mirirex.tigerearth.bams.client.structure.UploadSale;
+import ws.mirirex.tigerearth.bams.client_nodejs.ListenerResponse;
+import ws.mirirex.tigerearth.bams.client_nodejs.response.SaleResponse;
+import ws.mirirex.tigerearth.bams.controller.Utils;
+import ws.mirirex.tigerearth.bams.view.fragment.sale.SalePresenter;
+import ws.mirirex.tigerearth.bams.view.main.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest extends StandInTest {
+
+    /** A sale recorded today by a member of the manager's team, as the sale dialog sends it. */
+    private void saleToday(String username, String price) {
+        login(username, "demo1234");
+        String now = Utils.getDateTime();
+        AtomicBoolean sent = new AtomicBoolean();
+        new SalePresenter().addSale(context, new UploadSale(username, Collections.singletonList(
+                new UploadSale.Data("1002", username, price, now, now, username, now, username, "", "0")), Utils.getDevice(context), "DEMO01"),
+                new ListenerResponse.Sale() {
+                    public void onStart() {
+                    }
+
+                    public void onError(Throwable t) {
+                    }
+
+                    public void onFail(String message) {
+                    }
+
+                    public void onResponse(SaleResponse response) {
+                        sent.set(true);
+                    }
+                });
+        waitUntil(sent::get);
+    }
+
+    @Test
+    public void theSalesPageDrawsTheTeamsSales() {
+        saleToday("sale02", "2500");
+        login("manager01", "demo1234");
+        ViewPagerDashboardFragment pages = new ViewPagerDashboardFragment();
+        Bundle args = new Bundle();
+        args.putString("page", "1");
+        pages.setArguments(args);
+        MainActivity main = host(pages);
+        LineChart chart = main.findViewById(R.id.linechart1);
+        waitUntil(() -> chart.getData() != null);
+        assertEquals("2,500", ((TextView) main.findViewById(R.id.tvTotal)).getText().toString());
+    }
+}
