@@ -2,7 +2,11 @@ package ws.mirirex.tigerearth.bams.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -10,6 +14,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -17,6 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import ws.mirirex.tigerearth.bams.R;
 import ws.mirirex.tigerearth.bams.StandInTest;
+import ws.mirirex.tigerearth.bams.controller.Utils;
 import ws.mirirex.tigerearth.bams.view.fragment.sync.SyncDataFragment;
 import ws.mirirex.tigerearth.bams.view.main.MainActivity;
 
@@ -50,5 +61,18 @@ public class SyncTest extends StandInTest {
         assertEquals(2, count("SELECT * FROM Table_Customer WHERE Available = '1'"));
         assertEquals(4, count("SELECT * FROM Table_Member"));
         assertTrue(count("SELECT * FROM Table_Question") > 0);
+    }
+
+    @Test
+    public void theDatabaseIsSentBehindTodaysPasswordThenCleared() {
+        login("sale01", "demo1234");
+        MainActivity main = host(new SyncDataFragment());
+        waitUntil(() -> main.findViewById(R.id.textView10).getVisibility() == android.view.View.VISIBLE);
+        main.findViewById(R.id.BTDB).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(ask).getView()).setText(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "Database deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.showedToast("{\"status\":\"1\",\"msg\":\"Database received: sale01-" + Utils.getDateDB() + ".db\"}"));
     }
 }
