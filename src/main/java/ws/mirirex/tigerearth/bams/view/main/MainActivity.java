@@ -23,6 +23,8 @@ import java.util.Objects;
 import ws.mirirex.tigerearth.bams.R;
 import ws.mirirex.tigerearth.bams.background_servcice_auto_sync.AutoSync;
 import ws.mirirex.tigerearth.bams.background_service_location.LocationMonitoringService;
+import ws.mirirex.tigerearth.bams.controller.Constants;
+import ws.mirirex.tigerearth.bams.controller.NetworkConnectCheck;
 import ws.mirirex.tigerearth.bams.controller.PreferencesData;
 import ws.mirirex.tigerearth.bams.controller.StatusSync;
 import ws.mirirex.tigerearth.bams.controller.Utils;
@@ -70,6 +72,9 @@ public class MainActivity extends AppCompatActivity {
             show(item.getItemId());
             return true;
         });
+        // Whether the app came up online; the member screens read it as PreferencesData.user().isConnect().
+        getSharedPreferences("bamsTest.PREFERENCE_USER", MODE_PRIVATE).edit()
+                .putBoolean(Constants.STATUS_CONNECT, NetworkConnectCheck.isNetworkConnected(this)).apply();
         if (savedInstanceState == null) show(R.id.navigation_home);
 
         StatusSync.startAutoSync(this);
