@@ -1,5 +1,7 @@
 package ws.mirirex.tigerearth.bams.view.fragment.customer;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ws.mirirex.tigerearth.bams.R;
 import ws.mirirex.tigerearth.bams.StandInTest;
 import ws.mirirex.tigerearth.bams.view.fragment.calendar.CalendarFragment;
+import ws.mirirex.tigerearth.bams.view.fragment.more.TodoVisitListFragment;
 import ws.mirirex.tigerearth.bams.view.main.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +41,7 @@ public class CustomerTest extends StandInTest {
     }
 
     @Test
-    public void aPlannedVisitIsStored() {
+    public void aPlannedVisitIsStoredAndListedToday() {
         login("sale01", "demo1234");
         download();
         MainActivity main = host(new CustomerDetailFragment());
@@ -47,6 +50,10 @@ public class CustomerTest extends StandInTest {
         Dialog plan = ShadowDialog.getLatestDialog();
         plan.findViewById(R.id.buttonOk).performClick();
         waitUntil(() -> count("SELECT * FROM Table_Visit_Plan_Line WHERE CustomerID = '1001' AND Status = 'wait'") == 1);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new TodoVisitListFragment()).commit();
+        settle();
+        RecyclerView today = main.findViewById(R.id.recycler_today_visit_list);
+        assertEquals(1, today.getAdapter().getItemCount());
     }
 
     @Test
