@@ -1,8 +1,10 @@
 package ws.mirirex.tigerearth.bams.view.fragment.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -63,5 +65,19 @@ public class MoreTest extends StandInTest {
         dialog.findViewById(R.id.buttonOK).performClick();
         waitUntil(() -> prefs("bamsTest.PREFERENCE_USER").getString("bamsTest.app_main_page", "").equals("1"));
         assertEquals(MainActivity.class.getName(), restartedWith(main));
+    }
+
+    @Test
+    public void theManualOpensInAViewerOrElseInTheApp() {
+        login("manager01", "demo1234");
+        MainActivity main = host(new MoreFragment());
+        main.findViewById(R.id.manual).performClick();
+        assertEquals("https://service.vendor.example/app/manual/User_Guide_App_NewDashboard_Admin_Manager.pdf",
+                shadowOf(main).getNextStartedActivity().getDataString());
+        // no app can view it
+        shadowOf((Application) context).checkActivities(true);
+        main.findViewById(R.id.manual).performClick();
+        settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof ManualFragment);
     }
 }
