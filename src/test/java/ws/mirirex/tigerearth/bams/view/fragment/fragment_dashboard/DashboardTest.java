@@ -1,9 +1,13 @@
 package ws.mirirex.tigerearth.bams.view.fragment.fragment_dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -21,6 +25,8 @@ import ws.mirirex.tigerearth.bams.client_nodejs.ListenerResponse;
 import ws.mirirex.tigerearth.bams.client_nodejs.response.SaleResponse;
 import ws.mirirex.tigerearth.bams.controller.Utils;
 import ws.mirirex.tigerearth.bams.view.fragment.sale.SalePresenter;
+import ws.mirirex.tigerearth.bams.view.fragment.fragment_dashboard.dashbord_person.DashboardPersonFragment;
+import ws.mirirex.tigerearth.bams.view.fragment.fragment_dashboard.team_list.TeamListFragment;
 import ws.mirirex.tigerearth.bams.view.main.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +68,25 @@ public class DashboardTest extends StandInTest {
         LineChart chart = main.findViewById(R.id.linechart1);
         waitUntil(() -> chart.getData() != null);
         assertEquals("2,500", ((TextView) main.findViewById(R.id.tvTotal)).getText().toString());
+    }
+
+    @Test
+    public void theTeamListOpensAMembersDashboard() {
+        login("manager01", "demo1234");
+        TeamListFragment team = new TeamListFragment();
+        Bundle args = new Bundle();
+        args.putString("depIDTeam", "D01");
+        args.putInt("status", 5);
+        args.putString("startDate", "2026-12-01");
+        args.putString("endDate", "2026-12-31");
+        team.setArguments(args);
+        MainActivity main = host(team);
+        RecyclerView members = main.findViewById(R.id.recycler_team_list);
+        waitUntil(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 3);
+        members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        members.layout(0, 0, 1080, 1920);
+        members.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof DashboardPersonFragment);
     }
 }
