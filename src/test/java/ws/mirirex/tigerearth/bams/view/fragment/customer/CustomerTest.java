@@ -3,6 +3,7 @@ package ws.mirirex.tigerearth.bams.view.fragment.customer;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SearchView;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import ws.mirirex.tigerearth.bams.R;
@@ -40,20 +42,39 @@ public class CustomerTest extends StandInTest {
         search(main, "Bangkok");
     }
 
+    /** Plans a visit to Bangkok Trading from its row, then opens today's visits. */
+    private RecyclerView planAndListToday(MainActivity main) {
+        RecyclerView list = search(main, "Bangkok");
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageView12).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
+        waitUntil(() -> count("SELECT * FROM Table_Visit_Plan_Line WHERE CustomerID = '1001' AND Status = 'wait'") == 1);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new TodoVisitListFragment()).commit();
+        settle();
+        return main.findViewById(R.id.recycler_today_visit_list);
+    }
+
     @Test
     public void aPlannedVisitIsStoredAndListedToday() {
         login("sale01", "demo1234");
         download();
+        assertEquals(1, planAndListToday(host(new CustomerDetailFragment())).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPlannedVisitIsCancelledFromItsDetailAndUploaded() {
+        login("sale01", "demo1234");
+        download();
         MainActivity main = host(new CustomerDetailFragment());
-        RecyclerView list = search(main, "Bangkok");
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageView12).performClick();
-        Dialog plan = ShadowDialog.getLatestDialog();
-        plan.findViewById(R.id.buttonOk).performClick();
-        waitUntil(() -> count("SELECT * FROM Table_Visit_Plan_Line WHERE CustomerID = '1001' AND Status = 'wait'") == 1);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new TodoVisitListFragment()).commit();
+        RecyclerView today = planAndListToday(main);
+        today.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        today.layout(0, 0, 1080, 1920);
+        today.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_visit).performClick();
         settle();
-        RecyclerView today = main.findViewById(R.id.recycler_today_visit_list);
-        assertEquals(1, today.getAdapter().getItemCount());
+        main.findViewById(R.id.buttonCancel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> count("SELECT * FROM Table_Visit_Plan_Line WHERE CustomerID = '1001' AND Status = 'CANCEL' AND UploadStatus = '1'") == 1);
     }
 
     @Test
