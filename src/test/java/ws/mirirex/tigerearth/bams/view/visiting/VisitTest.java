@@ -30,6 +30,8 @@ import ws.mirirex.tigerearth.bams.R;
 import ws.mirirex.tigerearth.bams.StandInTest;
 import ws.mirirex.tigerearth.bams.controller.StaticData;
 import ws.mirirex.tigerearth.bams.view.fragment.fragment_visit.ForwardJobFragment;
+import ws.mirirex.tigerearth.bams.view.fragment.more.HistoryFragment;
+import ws.mirirex.tigerearth.bams.view.fragment.more.WebViewHistoryFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VisitTest extends StandInTest {
@@ -58,7 +60,7 @@ public class VisitTest extends StandInTest {
     }
 
     @Test
-    public void endingAVisitNeedsGpsThenStoresAndUploadsIt() {
+    public void endingAVisitNeedsGpsThenStoresUploadsAndListsIt() {
         VisitingActivity visiting = startVisit();
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -69,6 +71,12 @@ public class VisitTest extends StandInTest {
         visiting.findViewById(R.id.buttonEndVisiting).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> count("SELECT * FROM Table_Visit_Plan_Line WHERE VisitPlanLineID = '502' AND Status = 'visited' AND UploadStatus = '1'") == 1);
+        // then it is in the visit history, with its detail
+        visiting.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new HistoryFragment()).commit();
+        settle();
+        row(visiting.findViewById(R.id.recycler_history), 0).performClick();
+        settle();
+        assertTrue(visiting.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof WebViewHistoryFragment);
     }
 
     private static View row(RecyclerView list, int position) {
