@@ -78,7 +78,7 @@ public class CustomerTest extends StandInTest {
     }
 
     @Test
-    public void aSaleIsSentThenShownOnTheCalendar() {
+    public void aSaleIsSentThenListedOnTheCalendar() {
         login("sale01", "demo1234");
         download();
         MainActivity main = host(new CustomerDetailFragment());
@@ -88,5 +88,7 @@ public class CustomerTest extends StandInTest {
         ((EditText) sale.findViewById(R.id.editTextPrice)).setText("1500");
         sale.findViewById(R.id.buttonOK).performClick();
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof CalendarFragment);
+        RecyclerView sales = main.findViewById(R.id.recyclerViewVisitPlan);
+        waitUntil(() -> sales.getAdapter() != null && sales.getAdapter().getItemCount() == 1);
     }
 }
