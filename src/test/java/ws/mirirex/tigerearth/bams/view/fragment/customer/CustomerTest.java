@@ -1,12 +1,14 @@
 package ws.mirirex.tigerearth.bams.view.fragment.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ws.mirirex.tigerearth.bams.R;
 import ws.mirirex.tigerearth.bams.StandInTest;
 import ws.mirirex.tigerearth.bams.view.fragment.calendar.CalendarFragment;
+import ws.mirirex.tigerearth.bams.view.fragment.fragment_customer_detail.CustomerInfoFragment;
 import ws.mirirex.tigerearth.bams.view.fragment.more.TodoVisitListFragment;
 import ws.mirirex.tigerearth.bams.view.main.MainActivity;
 
@@ -90,5 +93,18 @@ public class CustomerTest extends StandInTest {
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof CalendarFragment);
         RecyclerView sales = main.findViewById(R.id.recyclerViewVisitPlan);
         waitUntil(() -> sales.getAdapter() != null && sales.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void theCustomersDetailShowsItsCompanyInfo() {
+        login("sale01", "demo1234");
+        download();
+        MainActivity main = host(new CustomerDetailFragment());
+        search(main, "Bangkok").findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonCusInfo).performClick();
+        settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof CustomerInfoFragment);
+        TextView name = main.findViewById(R.id.tvCustomerName);
+        waitUntil(() -> name.getText().toString().startsWith("Bangkok"));
     }
 }
