@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SearchView;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ws.mirirex.tigerearth.bams.R;
 import ws.mirirex.tigerearth.bams.StandInTest;
 import ws.mirirex.tigerearth.bams.view.fragment.calendar.CalendarFragment;
+import ws.mirirex.tigerearth.bams.view.fragment.fragment_customer_detail.AddEditContactFragment;
 import ws.mirirex.tigerearth.bams.view.fragment.fragment_customer_detail.CustomerInfoFragment;
 import ws.mirirex.tigerearth.bams.view.fragment.more.TodoVisitListFragment;
 import ws.mirirex.tigerearth.bams.view.main.MainActivity;
@@ -106,5 +108,29 @@ public class CustomerTest extends StandInTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof CustomerInfoFragment);
         TextView name = main.findViewById(R.id.tvCustomerName);
         waitUntil(() -> name.getText().toString().startsWith("Bangkok"));
+    }
+
+    @Test
+    public void aContactIsAddedToAnAddressAfterItsChecks() {
+        login("sale01", "demo1234");
+        download();
+        // the arguments ContactFragment hands on from an address row's add button
+        Bundle args = new Bundle();
+        args.putString("bamsTest.customer_code", "1001");
+        args.putString("bamsTest.empCode", "S01");
+        args.putString("bamsTest.SUB_ADDRESS_ID", "A1001");
+        args.putString("bamsTest.contactID", "");
+        AddEditContactFragment add = new AddEditContactFragment();
+        add.setArguments(args);
+        MainActivity main = host(add);
+        EditText name = main.findViewById(R.id.edtName);
+        name.setText("Niran-Chai");
+        ((EditText) main.findViewById(R.id.edtPhone)).setText("0812345678");
+        main.findViewById(R.id.buttonAddContact).performClick();
+        assertEquals(context.getString(R.string.error_contact_name), name.getError().toString());
+        name.setText("Niran Chai");
+        main.findViewById(R.id.buttonAddContact).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> count("SELECT * FROM Table_Customer_Contact WHERE CustomerAddressID = 'A1001' AND Name = 'Niran Chai'") == 1);
     }
 }
