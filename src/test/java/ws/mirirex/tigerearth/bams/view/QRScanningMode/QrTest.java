@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.zxing.client.android.Intents;
 
 import org.junit.Test;
@@ -23,7 +25,7 @@ import ws.mirirex.tigerearth.bams.StandInTest;
 public class QrTest extends StandInTest {
 
     @Test
-    public void aScannedCheckpointIsStampedAndUploaded() {
+    public void aScannedCheckpointIsStampedUploadedAndCounted() {
         login("guard01", "demo1234");
         MainQRScanningActivity host = Robolectric.buildActivity(MainQRScanningActivity.class).setup().get();
         host.getNavigation().setSelectedItemId(R.id.navigation_scan);
@@ -34,6 +36,11 @@ public class QrTest extends StandInTest {
         settle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> count("SELECT * FROM stamp_checkpoint WHERE IDCHECKPOINT = '1' AND CUSTOMER_CODE = '1003' AND USERNAME = 'guard01' AND UPLOAD_STATUS = '1'") == 1);
+        // the own stamp dashboard at home counts it
+        host.getNavigation().setSelectedItemId(R.id.navigation_home);
+        settle();
+        RecyclerView stamps = host.findViewById(R.id.recyclerViewDashboardStamp);
+        assertEquals(1, stamps.getAdapter().getItemCount());
     }
 
     @Test
