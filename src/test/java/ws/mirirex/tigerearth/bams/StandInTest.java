@@ -33,6 +33,23 @@ public abstract class StandInTest {
     protected final Context context = RuntimeEnvironment.getApplication();
     protected StandInServer server;
 
+    /**
+     * Runs the app's RxJava io and main-thread work on one thread. The screens and services hand
+     * steps between those threads on one SQLiteHelper, which closes its database after each call;
+     * against a local server the steps overlap often enough to close it under another's feet.
+     */
+    @Before
+    public void oneThread() {
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
+        io.reactivex.android.plugins.RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
+    }
+
+    @After
+    public void resetThreads() {
+        io.reactivex.plugins.RxJavaPlugins.reset();
+        io.reactivex.android.plugins.RxAndroidPlugins.reset();
+    }
+
     @Before
     public void startServer() throws IOException {
         server = start();
@@ -144,28 +161,21 @@ public abstract class StandInTest {
 
     /**
      * Fills SQLite from the stand-in with the download steps of Sync now: customers with their
-     * addresses and contacts, the visit plans, the activities and their questions. One thread, as the sync test explains.
+     * addresses and contacts, the visit plans, the activities and their questions.
      */
     protected void download() {
-        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
-        io.reactivex.android.plugins.RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
-        try {
-            ws.mirirex.tigerearth.bams.sqlite.SQLiteHelper db = new ws.mirirex.tigerearth.bams.sqlite.SQLiteHelper(context);
-            ws.mirirex.tigerearth.bams.view.fragment.sync.SyncPresenter sync = new ws.mirirex.tigerearth.bams.view.fragment.sync.SyncPresenter();
-            run(sync.getCustomerAvailable(db, context, "1", 120L)
-                    .concatWith(sync.getCustomerAddress(db, context, "1", 120L))
-                    .concatWith(sync.getContact(db, context, "1", 120L))
-                    .concatWith(sync.getVisitPlan(db, context, "1"))
-                    .concatWith(sync.getVisitPlanLine(db, context, "1", 120L))
-                    .concatWith(sync.getTodoList(db, context, "1", 120L))
-                    .concatWith(sync.getTodoListLine(db, context, "1", 120L))
-                    .concatWith(sync.getQuestion(db, context, "1", 120L))
-                    .concatWith(sync.getQuestionForm(db, context, "1", 120L))
-                    .concatWith(sync.getQuestionFormLine(db, context, "1", 120L))
-                    .concatWith(sync.getQuestionChoice(db, context, "1", 120L)));
-        } finally {
-            io.reactivex.plugins.RxJavaPlugins.reset();
-            io.reactivex.android.plugins.RxAndroidPlugins.reset();
-        }
+        ws.mirirex.tigerearth.bams.sqlite.SQLiteHelper db = new ws.mirirex.tigerearth.bams.sqlite.SQLiteHelper(context);
+        ws.mirirex.tigerearth.bams.view.fragment.sync.SyncPresenter sync = new ws.mirirex.tigerearth.bams.view.fragment.sync.SyncPresenter();
+        run(sync.getCustomerAvailable(db, context, "1", 120L)
+                .concatWith(sync.getCustomerAddress(db, context, "1", 120L))
+                .concatWith(sync.getContact(db, context, "1", 120L))
+                .concatWith(sync.getVisitPlan(db, context, "1"))
+                .concatWith(sync.getVisitPlanLine(db, context, "1", 120L))
+                .concatWith(sync.getTodoList(db, context, "1", 120L))
+                .concatWith(sync.getTodoListLine(db, context, "1", 120L))
+                .concatWith(sync.getQuestion(db, context, "1", 120L))
+                .concatWith(sync.getQuestionForm(db, context, "1", 120L))
+                .concatWith(sync.getQuestionFormLine(db, context, "1", 120L))
+                .concatWith(sync.getQuestionChoice(db, context, "1", 120L)));
     }
 }

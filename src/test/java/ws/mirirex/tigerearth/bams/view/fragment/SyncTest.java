@@ -9,8 +9,6 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,10 +19,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import ws.mirirex.tigerearth.bams.R;
 import ws.mirirex.tigerearth.bams.StandInTest;
 import ws.mirirex.tigerearth.bams.controller.Utils;
@@ -33,20 +27,6 @@ import ws.mirirex.tigerearth.bams.view.main.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest extends StandInTest {
-
-    // The steps run one after another but hand over between the io and main threads, and the
-    // helper closes its database after each call; run on one thread they cannot overlap.
-    @Before
-    public void oneThread() {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-    }
-
-    @After
-    public void reset() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
 
     @Test
     public void syncNowDownloadsTheUsersData() {
