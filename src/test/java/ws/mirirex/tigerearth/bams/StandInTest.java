@@ -140,6 +140,15 @@ public abstract class StandInTest {
         }
     }
 
+    /** The row at a position of a list, laid out as the screen would lay it out. */
+    protected static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** The main shell of a logged-in user, with a screen opened in it as the app opens screens. */
     protected ws.mirirex.tigerearth.bams.view.main.MainActivity host(androidx.fragment.app.Fragment screen) {
         ws.mirirex.tigerearth.bams.view.main.MainActivity main = org.robolectric.Robolectric

@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
             return true;
         });
         // Whether the app came up online; the member screens read it as PreferencesData.user().isConnect().
-        getSharedPreferences("bamsTest.PREFERENCE_USER", MODE_PRIVATE).edit()
+        getSharedPreferences(Constants.PREFERENCES_USER, MODE_PRIVATE).edit()
                 .putBoolean(Constants.STATUS_CONNECT, NetworkConnectCheck.isNetworkConnected(this)).apply();
         if (savedInstanceState == null) show(R.id.navigation_home);
 

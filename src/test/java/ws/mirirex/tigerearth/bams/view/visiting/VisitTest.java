@@ -17,8 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,13 +75,6 @@ public class VisitTest extends StandInTest {
         row(visiting.findViewById(R.id.recycler_history), 0).performClick();
         settle();
         assertTrue(visiting.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof WebViewHistoryFragment);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

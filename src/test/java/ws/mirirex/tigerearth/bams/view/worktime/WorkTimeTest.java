@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.view.View;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -52,9 +51,7 @@ public class WorkTimeTest extends StandInTest {
         // the history opens on the day's row
         RecyclerView history = main.findViewById(R.id.recyclerview_history_worktime);
         waitUntil(() -> history.getAdapter() != null && history.getAdapter().getItemCount() > 0);
-        history.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        history.layout(0, 0, 1080, 1920);
-        history.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(history, 0).performClick();
         TextView dayIn = ShadowDialog.getLatestDialog().findViewById(R.id.date_in);
         assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(new Date()), dayIn.getText().toString());
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new NewWorktimeFragment()).commit();

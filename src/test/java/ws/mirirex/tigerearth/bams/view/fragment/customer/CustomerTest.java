@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -34,8 +33,6 @@ public class CustomerTest extends StandInTest {
         ((SearchView) main.findViewById(R.id.searchView)).setQuery(text, true);
         RecyclerView list = main.findViewById(R.id.recycler_customer);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         return list;
     }
 
@@ -50,7 +47,7 @@ public class CustomerTest extends StandInTest {
     /** Plans a visit to Bangkok Trading from its row, then opens today's visits. */
     private RecyclerView planAndListToday(MainActivity main) {
         RecyclerView list = search(main, "Bangkok");
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageView12).performClick();
+        row(list, 0).findViewById(R.id.imageView12).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
         waitUntil(() -> count("SELECT * FROM Table_Visit_Plan_Line WHERE CustomerID = '1001' AND Status = 'wait'") == 1);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new TodoVisitListFragment()).commit();
@@ -71,9 +68,7 @@ public class CustomerTest extends StandInTest {
         download();
         MainActivity main = host(new CustomerDetailFragment());
         RecyclerView today = planAndListToday(main);
-        today.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        today.layout(0, 0, 1080, 1920);
-        today.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_visit).performClick();
+        row(today, 0).findViewById(R.id.layout_visit).performClick();
         settle();
         main.findViewById(R.id.buttonCancel).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -87,7 +82,7 @@ public class CustomerTest extends StandInTest {
         login("sale01", "demo1234");
         download();
         MainActivity main = host(new CustomerDetailFragment());
-        search(main, "Bangkok").findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(search(main, "Bangkok"), 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonAddSaleRecord).performClick();
         Dialog sale = ShadowDialog.getLatestDialog();
         ((EditText) sale.findViewById(R.id.editTextPrice)).setText("1500");
@@ -102,7 +97,7 @@ public class CustomerTest extends StandInTest {
         login("sale01", "demo1234");
         download();
         MainActivity main = host(new CustomerDetailFragment());
-        search(main, "Bangkok").findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(search(main, "Bangkok"), 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonCusInfo).performClick();
         settle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof CustomerInfoFragment);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,9 +82,7 @@ public class DashboardTest extends StandInTest {
         MainActivity main = host(team);
         RecyclerView members = main.findViewById(R.id.recycler_team_list);
         waitUntil(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 3);
-        members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        members.layout(0, 0, 1080, 1920);
-        members.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(members, 0).performClick();
         settle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof DashboardPersonFragment);
     }
