@@ -33,23 +33,6 @@ public abstract class StandInTest {
     protected final Context context = RuntimeEnvironment.getApplication();
     protected StandInServer server;
 
-    /**
-     * Runs the app's RxJava io and main-thread work on one thread. The screens and services hand
-     * steps between those threads on one SQLiteHelper, which closes its database after each call;
-     * against a local server the steps overlap often enough to close it under another's feet.
-     */
-    @Before
-    public void oneThread() {
-        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
-        io.reactivex.android.plugins.RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
-    }
-
-    @After
-    public void resetThreads() {
-        io.reactivex.plugins.RxJavaPlugins.reset();
-        io.reactivex.android.plugins.RxAndroidPlugins.reset();
-    }
-
     @Before
     public void startServer() throws IOException {
         server = start();

@@ -131,8 +131,8 @@ import ws.mirirex.tigerearth.bams.client.structure.MenuConfig;
 import ws.mirirex.tigerearth.bams.client_nodejs.response.MenuconfigResponse;
 
 /**
- * Each method opens its own connection, runs in one transaction and closes the connection before
- * returning, so no open handle is kept between calls. The db field is overwritten by every call.
+ * Each method opens the database, runs in one transaction and closes it before returning, so no
+ * open handle is kept between calls. The db field is overwritten by every call.
  */
 public class SQLiteHelper extends SQLiteHandle {
 
@@ -144,10 +144,40 @@ public class SQLiteHelper extends SQLiteHandle {
     private Lock w = lock.writeLock();
 
     private SQLiteDatabase db;
+    private SQLiteDatabase handedOut;
 
     public SQLiteHelper(Context context) {
         super(context);
         user = PreferencesData.user(context);
+    }
+
+    @Override
+    public SQLiteDatabase getWritableDatabase() {
+        return shared(true);
+    }
+
+    @Override
+    public SQLiteDatabase getReadableDatabase() {
+        return shared(false);
+    }
+
+    /**
+     * The open helper hands one SQLiteDatabase to every thread. A caller that gets it while it is
+     * open takes its own reference, which its close() gives back, so the last close closes it.
+     */
+    private synchronized SQLiteDatabase shared(boolean writable) {
+        while (true) {
+            SQLiteDatabase database = writable ? super.getWritableDatabase() : super.getReadableDatabase();
+            if (database != handedOut) {
+                return handedOut = database;
+            }
+            try {
+                database.acquireReference();
+                return database;
+            } catch (IllegalStateException closedMeanwhile) {
+                // the last holder closed it after the open helper handed it out: open it again
+            }
+        }
     }
 
     // Delete the whole database file

@@ -6,21 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
 import ws.mirirex.tigerearth.bams.R;
 import ws.mirirex.tigerearth.bams.StandInTest;
+import ws.mirirex.tigerearth.bams.background_servcice_auto_sync.AutoSync;
+import ws.mirirex.tigerearth.bams.controller.StatusSync;
 import ws.mirirex.tigerearth.bams.controller.Utils;
 import ws.mirirex.tigerearth.bams.view.fragment.sync.SyncDataFragment;
 import ws.mirirex.tigerearth.bams.view.main.MainActivity;
@@ -41,6 +46,24 @@ public class SyncTest extends StandInTest {
         assertEquals(2, count("SELECT * FROM Table_Customer WHERE Available = '1'"));
         assertEquals(4, count("SELECT * FROM Table_Member"));
         assertTrue(count("SELECT * FROM Table_Question") > 0);
+    }
+
+    @Test
+    public void syncNowAndAnAutoSyncRoundRunTogether() {
+        login("sale01", "demo1234");
+        MainActivity main = host(new SyncDataFragment());
+        waitUntil(() -> main.findViewById(R.id.textView10).getVisibility() == android.view.View.VISIBLE);
+        StatusSync.setAutoSync(context, true);
+        Robolectric.buildService(AutoSync.class).create().startCommand(0, 1);
+        // the first round comes a quarter of an hour after the start; Sync now is pressed while it runs
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        main.findViewById(R.id.floatingActionButton).performClick();
+        TextView status = main.findViewById(R.id.tvStatus);
+        waitUntil(() -> status.getText().toString().equals(main.getString(R.string.download)));
+        waitUntil(() -> status.getText().toString().equals(main.getString(R.string.success)));
+        waitUntil(() -> !StatusSync.isAutoSyncRunning(context));
+        assertEquals(2, count("SELECT * FROM Table_Visit_Plan_Line"));
+        assertEquals(4, count("SELECT * FROM Table_Member"));
     }
 
     @Test

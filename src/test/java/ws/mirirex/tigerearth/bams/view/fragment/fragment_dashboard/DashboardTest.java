@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import ws.mirirex.tigerearth.bams.client_nodejs.ListenerResponse;
 import ws.mirirex.tigerearth.bams.client_nodejs.response.SaleResponse;
 import ws.mirirex.tigerearth.bams.controller.Utils;
 import ws.mirirex.tigerearth.bams.view.fragment.sale.SalePresenter;
+import ws.mirirex.tigerearth.bams.view.fragment.sync.SyncDataFragment;
 import ws.mirirex.tigerearth.bams.view.fragment.fragment_dashboard.dashbord_person.DashboardPersonFragment;
 import ws.mirirex.tigerearth.bams.view.fragment.fragment_dashboard.team_list.TeamListFragment;
 import ws.mirirex.tigerearth.bams.view.main.MainActivity;
@@ -85,5 +89,23 @@ public class DashboardTest extends StandInTest {
         row(members, 0).performClick();
         settle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof DashboardPersonFragment);
+    }
+
+    @Test
+    public void theManagersSaleTabListsTheDepartmentsUsers() {
+        login("manager01", "demo1234");
+        MainActivity main = host(new SyncDataFragment());
+        waitUntil(() -> main.findViewById(R.id.textView10).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.floatingActionButton).performClick();
+        TextView status = main.findViewById(R.id.tvStatus);
+        waitUntil(() -> status.getText().toString().equals(main.getString(R.string.success)));
+        main.findViewById(R.id.navigation_calender).performClick();
+        settle();
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        waitUntil(() -> tabs.getVisibility() == View.VISIBLE);
+        tabs.getTabAt(1).select();
+        // the departments come in a Retrofit callback, which fills the spinners
+        Spinner users = main.findViewById(R.id.spinnerUserSale);
+        waitUntil(() -> users.getAdapter() != null && users.getAdapter().getCount() == 3);
     }
 }
