@@ -204,20 +204,32 @@ class Dashboards {
         return obj("status", "1", "filter", s(b, "filter"), "data", data);
     }
 
-    /** /api/pdaTracking_member: each member's latest position; online when seen in the last 15 minutes. */
+    /**
+     * /api/pdaTracking_member: each member's latest position, online when seen in the last 15
+     * minutes, and the day's tracking points (c_track) with those of them that had no GPS fix
+     * (c_track2): a point has one when its status is "1", or empty with a position.
+     */
     Object members(JsonObject b, boolean ok) {
         JsonArray data = new JsonArray();
-        String recent = shift(now(), -15);
+        String recent = shift(now(), -15), today = now().substring(0, 10);
         for (JsonObject u : ok ? team(s(b, "dep")) : new ArrayList<JsonObject>()) {
             JsonObject last = null;
-            for (JsonObject p : db.where("tracking", p -> s(p, "username").equals(s(u, "username")))) last = p;
+            int points = 0, noFix = 0;
+            for (JsonObject p : db.where("tracking", p -> s(p, "username").equals(s(u, "username")))) {
+                last = p;
+                if (s(p, "time").startsWith(today)) {
+                    points++;
+                    String status = s(p, "status_tracking"), lat = s(p, "latitude");
+                    if (!status.equals("1") && !(status.isEmpty() && !lat.isEmpty() && !lat.equals("0") && !lat.equals("0.0"))) noFix++;
+                }
+            }
             JsonObject row = person(u);
             row.addProperty("userimg", s(u, "userimg"));
             row.addProperty("update_date", s(last, "time"));
             row.addProperty("latitude_now", s(last, "latitude"));
             row.addProperty("longtitude_now", s(last, "longitude"));
-            row.addProperty("c_track", s(last, "status"));
-            row.addProperty("c_track2", s(last, "status_tracking"));
+            row.addProperty("c_track", String.valueOf(points));
+            row.addProperty("c_track2", String.valueOf(noFix));
             row.addProperty("battery", s(last, "battery"));
             row.addProperty("online", last != null && s(last, "_mdate").compareTo(recent) >= 0 ? "1" : "0");
             data.add(row);

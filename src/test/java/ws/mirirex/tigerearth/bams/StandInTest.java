@@ -132,6 +132,31 @@ public abstract class StandInTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Location allowed and the device's GPS on, as before a screen with a map opens. */
+    protected void allowGps() {
+        shadowOf((android.app.Application) context).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** The device's GPS gives a fix, which the app's listeners get on the main thread. */
+    protected void gpsFix(double latitude, double longitude) {
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        settle();
+    }
+
+    /** The map of a screen's map fragment, once the Play services stand-in has handed it over. */
+    protected static standin.playservices.ShadowGoogleMap map(androidx.fragment.app.Fragment screen, int id) {
+        com.google.android.gms.maps.SupportMapFragment fragment = (com.google.android.gms.maps.SupportMapFragment) screen.getChildFragmentManager().findFragmentById(id);
+        standin.playservices.ShadowSupportMapFragment shadow = org.robolectric.shadow.api.Shadow.extract(fragment);
+        waitUntil(() -> shadow.getMap() != null);
+        return org.robolectric.shadow.api.Shadow.extract(shadow.getMap());
+    }
+
     /** The main shell of a logged-in user, with a screen opened in it as the app opens screens. */
     protected ws.mirirex.tigerearth.bams.view.main.MainActivity host(androidx.fragment.app.Fragment screen) {
         ws.mirirex.tigerearth.bams.view.main.MainActivity main = org.robolectric.Robolectric

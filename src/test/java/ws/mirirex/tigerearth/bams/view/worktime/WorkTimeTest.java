@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -31,18 +29,22 @@ import ws.mirirex.tigerearth.bams.view.main.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class WorkTimeTest extends StandInTest {
 
-    private void confirm(MainActivity main, int button) {
+    /** Opens the check-in or check-out dialog, lets the device's GPS give a fix on its map, and confirms. */
+    private void confirm(MainActivity main, int button, double latitude, double longitude) {
         main.findViewById(button).performClick();
+        settle();
+        gpsFix(latitude, longitude);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_check_inout).performClick();
     }
 
     @Test
     public void checkInAndOutAreStoredUploadedAndTracked() {
         login("sale01", "demo1234");
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        allowGps();
         MainActivity main = host(new NewWorktimeFragment());
-        confirm(main, R.id.button_check_in);
-        waitUntil(() -> count("SELECT * FROM Table_Work_Time WHERE InOut = 'IN' AND WorkTimeStatus = '1'") == 1);
+        confirm(main, R.id.button_check_in, 13.74, 100.56);
+        waitUntil(() -> count("SELECT * FROM Table_Work_Time WHERE InOut = 'IN' AND WorkTimeStatus = '1'"
+                + " AND LatitudeStart = '13.74' AND LongtitudeStart = '100.56'") == 1);
         List<String> started = new ArrayList<>();
         for (Intent service; (service = shadowOf((Application) context).getNextStartedService()) != null; ) {
             started.add(service.getComponent().getClassName());
@@ -56,7 +58,8 @@ public class WorkTimeTest extends StandInTest {
         assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(new Date()), dayIn.getText().toString());
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new NewWorktimeFragment()).commit();
         settle();
-        confirm(main, R.id.button_check_out);
-        waitUntil(() -> count("SELECT * FROM Table_Work_Time WHERE InOut = 'IN | OUT' AND WorkTimeStatus = '1' AND WorkEndTime <> ''") == 1);
+        confirm(main, R.id.button_check_out, 13.75, 100.57);
+        waitUntil(() -> count("SELECT * FROM Table_Work_Time WHERE InOut = 'IN | OUT' AND WorkTimeStatus = '1' AND WorkEndTime <> ''"
+                + " AND LatitudeEnd = '13.75'") == 1);
     }
 }

@@ -78,6 +78,20 @@ public class CustomerTest extends StandInTest {
     }
 
     @Test
+    public void theCustomersLocationIsSetFromTheDevice() {
+        login("sale01", "demo1234");
+        download();
+        allowGps();
+        MainActivity main = host(new CustomerDetailFragment());
+        row(planAndListToday(main), 0).findViewById(R.id.layout_visit).performClick();
+        settle();
+        gpsFix(13.7301, 100.5402);
+        main.findViewById(R.id.btnCusAddress).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> count("SELECT * FROM Table_Customer_Address WHERE CustomerAddressID = 'A1001' AND Lat = '13.7301' AND Lon = '100.5402'") == 1);
+    }
+
+    @Test
     public void aSaleIsSentThenListedOnTheCalendar() {
         login("sale01", "demo1234");
         download();

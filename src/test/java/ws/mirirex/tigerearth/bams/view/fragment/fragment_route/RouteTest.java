@@ -1,13 +1,28 @@
 package ws.mirirex.tigerearth.bams.view.fragment.fragment_route;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.Spinner;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
+import standin.playservices.ShadowGoogleMap;
 import ws.mirirex.tigerearth.bams.R;
 import ws.mirirex.tigerearth.bams.StandInTest;
+import ws.mirirex.tigerearth.bams.view.fragment.more.WebViewHistoryFragment;
 import ws.mirirex.tigerearth.bams.view.main.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,5 +34,50 @@ public class RouteTest extends StandInTest {
         MainActivity main = host(new MemberStatusFragment());
         RecyclerView members = main.findViewById(R.id.recycler_member);
         waitUntil(() -> members.getAdapter() != null && members.getAdapter().getItemCount() > 0);
+    }
+
+    /** The team map of the manager's department, with its members listed. */
+    private RecyclerView teamMap(MemberStatusMapFragment screen) {
+        login("manager01", "demo1234");
+        MainActivity main = host(screen);
+        Spinner departments = main.findViewById(R.id.spinnerDepartment);
+        waitUntil(() -> departments.getAdapter() != null && departments.getAdapter().getCount() == 2);
+        RecyclerView members = main.findViewById(R.id.list_member);
+        waitUntil(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 3);
+        return members;
+    }
+
+    @Test
+    public void theTeamMapPutsAMarkerOnEachMemberWithAPosition() {
+        MemberStatusMapFragment screen = new MemberStatusMapFragment();
+        RecyclerView members = teamMap(screen);
+        ShadowGoogleMap map = map(screen, R.id.fragment_map_member);
+        waitUntil(() -> map.getMarkers().size() == 1);
+        assertEquals("sale01", map.getMarkers().get(0).getTitle());
+        assertEquals("Somchai Jaidee", ((TextView) row(members, 0).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void aDaysRouteShowsItsPointsAndAVisitOpensItsHistory() {
+        RecyclerView members = teamMap(new MemberStatusMapFragment());
+        MainActivity main = (MainActivity) members.getContext();
+        row(members, 0).performClick();
+        settle();
+        TrackingUserFragment route = (TrackingUserFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        main.findViewById(R.id.layout_filter).performClick();
+        settle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, Calendar.DECEMBER, 10);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowGoogleMap map = map(route, R.id.fragment_map_tracking);
+        // two tracking points, work time in and out, the visit; one of the two points had no GPS fix
+        waitUntil(() -> map.getMarkers().size() == 5);
+        assertEquals(5, map.getPolylines().get(0).getPoints().size());
+        assertEquals("50%", ((TextView) main.findViewById(R.id.tvGpsLastStatus)).getText().toString());
+        Marker visit = map.getMarkers().stream().filter(m -> m.getTitle().equals("Visit")).findFirst().get();
+        map.click(visit);
+        map.clickInfoWindow();
+        settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof WebViewHistoryFragment);
     }
 }
