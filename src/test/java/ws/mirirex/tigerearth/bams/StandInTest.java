@@ -177,13 +177,15 @@ public abstract class StandInTest {
     }
 
     /**
-     * Fills SQLite from the stand-in with the download steps of Sync now: customers with their
-     * addresses and contacts, the visit plans, the activities and their questions.
+     * Fills SQLite from the stand-in with the download steps of Sync now: customers (the user's and
+     * the others) with their addresses and contacts, the visit plans, the activities and their
+     * questions.
      */
     protected void download() {
         ws.mirirex.tigerearth.bams.sqlite.SQLiteHelper db = new ws.mirirex.tigerearth.bams.sqlite.SQLiteHelper(context);
         ws.mirirex.tigerearth.bams.view.fragment.sync.SyncPresenter sync = new ws.mirirex.tigerearth.bams.view.fragment.sync.SyncPresenter();
         run(sync.getCustomerAvailable(db, context, "1", 120L)
+                .concatWith(sync.getCustomerNotAvailable(db, context, "1", 120L))
                 .concatWith(sync.getCustomerAddress(db, context, "1", 120L))
                 .concatWith(sync.getContact(db, context, "1", 120L))
                 .concatWith(sync.getVisitPlan(db, context, "1"))

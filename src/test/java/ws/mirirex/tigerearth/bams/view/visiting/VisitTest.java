@@ -105,5 +105,9 @@ public class VisitTest extends StandInTest {
         visiting.findViewById(R.id.buttonSaveAnswer).performClick();
         settle();
         assertTrue(visiting.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof ForwardJobFragment);
+        // the summary forwards the next job with a note
+        ((EditText) visiting.findViewById(R.id.editTextAdditionalInfo)).setText("Bring the new price list");
+        visiting.findViewById(R.id.buttonSaveSummaryVisit).performClick();
+        assertEquals(1, count("SELECT * FROM Table_Visit_Todo_Line WHERE NoteTo = 'Bring the new price list'"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 import ws.mirirex.tigerearth.bams.R;
 import ws.mirirex.tigerearth.bams.StandInTest;
@@ -44,15 +47,77 @@ public class CustomerTest extends StandInTest {
         search(main, "Bangkok");
     }
 
+    /** Plans a visit today to the customer found by a search, from its row, at the given time or the dialog's own. */
+    private void plan(MainActivity main, String text, String code, int hour) {
+        row(search(main, text), 0).findViewById(R.id.imageView12).performClick();
+        Dialog plan = ShadowDialog.getLatestDialog();
+        if (hour >= 0) {
+            plan.findViewById(R.id.buttonTime).performClick();
+            TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            time.updateTime(hour, 59);
+            time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        plan.findViewById(R.id.buttonOk).performClick();
+        waitUntil(() -> count("SELECT * FROM Table_Visit_Plan_Line WHERE CustomerID = ? AND Status = 'wait'", code) == 1);
+    }
+
     /** Plans a visit to Bangkok Trading from its row, then opens today's visits. */
     private RecyclerView planAndListToday(MainActivity main) {
-        RecyclerView list = search(main, "Bangkok");
-        row(list, 0).findViewById(R.id.imageView12).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
-        waitUntil(() -> count("SELECT * FROM Table_Visit_Plan_Line WHERE CustomerID = '1001' AND Status = 'wait'") == 1);
+        plan(main, "Bangkok", "1001", -1);
+        return today(main);
+    }
+
+    private RecyclerView today(MainActivity main) {
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new TodoVisitListFragment()).commit();
         settle();
         return main.findViewById(R.id.recycler_today_visit_list);
+    }
+
+    private static String name(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.tvname)).getText().toString();
+    }
+
+    /** The list switched to all customers in its filter dialog. */
+    private RecyclerView allCustomers(MainActivity main) {
+        main.findViewById(R.id.imageViewFilter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.rdoAllCustomer).performClick();
+        filter.findViewById(R.id.button_ft_ok).performClick();
+        RecyclerView list = main.findViewById(R.id.recycler_customer);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        return list;
+    }
+
+    @Test
+    public void todaysVisitsAreSortedByCustomerName() {
+        login("sale01", "demo1234");
+        download();
+        MainActivity main = host(new CustomerDetailFragment());
+        allCustomers(main);
+        plan(main, "Korat", "1003", -1);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new CustomerDetailFragment()).commit();
+        settle();
+        plan(main, "Bangkok", "1001", Math.min(23, Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1));
+        RecyclerView today = today(main);
+        assertTrue(name(today, 0).contains("Korat"));
+        main.findViewById(R.id.fab2).performClick();
+        Dialog sort = ShadowDialog.getLatestDialog();
+        sort.findViewById(R.id.rdoCustomerName).performClick();
+        sort.findViewById(R.id.button_ft_ok).performClick();
+        assertTrue(name(today, 0).contains("Bangkok"));
+    }
+
+    @Test
+    public void theListSwitchedToAllCustomersShowsOthersCustomers() {
+        login("sale01", "demo1234");
+        download();
+        MainActivity main = host(new CustomerDetailFragment());
+        RecyclerView list = allCustomers(main);
+        boolean others = false;
+        for (int i = 0; i < 3; i++) {
+            others |= ((TextView) row(list, i).findViewById(R.id.tvCustomerName)).getText().toString().contains("Chiang Mai");
+        }
+        assertTrue(others);
     }
 
     @Test

@@ -74,6 +74,30 @@ public class DashboardTest extends StandInTest {
     }
 
     @Test
+    public void aLongRangeOfSalesSwitchesBetweenDaysAndMonths() {
+        saleToday("sale02", "2500");
+        login("manager01", "demo1234");
+        // the range the toolbar's filter hands on
+        Bundle args = new Bundle();
+        args.putString("page", "1");
+        args.putInt("filter_date2", 3);
+        args.putString("departmentId2", "D01");
+        args.putString("departmentName2", "Sales North");
+        args.putString("startDate2", "2026-11-01");
+        args.putString("endDate2", "2026-12-31");
+        ViewPagerDashboardFragment pages = new ViewPagerDashboardFragment();
+        pages.setArguments(args);
+        MainActivity main = host(pages);
+        // the seed's sale of 10 December and today's: one month, two days
+        LineChart chart = main.findViewById(R.id.linechart1);
+        waitUntil(() -> chart.getData() != null && chart.getData().getDataSetByIndex(0).getEntryCount() == 1);
+        main.findViewById(R.id.radioButtonDay).performClick();
+        waitUntil(() -> chart.getData().getDataSetByIndex(0).getEntryCount() == 2);
+        main.findViewById(R.id.radioButtonMonth).performClick();
+        waitUntil(() -> chart.getData().getDataSetByIndex(0).getEntryCount() == 1);
+    }
+
+    @Test
     public void theTeamListOpensAMembersDashboard() {
         login("manager01", "demo1234");
         TeamListFragment team = new TeamListFragment();

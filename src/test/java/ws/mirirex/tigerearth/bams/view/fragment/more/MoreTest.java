@@ -10,14 +10,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import ws.mirirex.tigerearth.bams.R;
 import ws.mirirex.tigerearth.bams.StandInTest;
+import ws.mirirex.tigerearth.bams.view.fragment.fragment_dashboard.ViewPagerDashboardFragment;
 import ws.mirirex.tigerearth.bams.view.login.LoginActivity;
 import ws.mirirex.tigerearth.bams.view.main.MainActivity;
 
@@ -33,6 +37,13 @@ public class MoreTest extends StandInTest {
         return next.getComponent().getClassName();
     }
 
+    /** The host as it starts again after a change. */
+    private MainActivity restart() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return main;
+    }
+
     @Test
     public void logoutEndsTheSessionAndOpensLogin() {
         login("sale01", "demo1234");
@@ -44,15 +55,17 @@ public class MoreTest extends StandInTest {
     }
 
     @Test
-    public void languageIsStoredAndTheHostRestarts() {
+    public void englishIsStoredAndTheHostRestartsInIt() {
         login("sale01", "demo1234");
         MainActivity main = host(new MoreFragment());
         main.findViewById(R.id.language).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.radio_th).performClick();
+        dialog.findViewById(R.id.radio_en).performClick();
         dialog.findViewById(R.id.buttonOK).performClick();
-        assertEquals("THAI", prefs("bamsTest.Language_Locale").getString("bamsTest.LANGUAGE", ""));
+        assertEquals("ENGLISH", prefs("bamsTest.Language_Locale").getString("bamsTest.LANGUAGE", ""));
         assertEquals(MainActivity.class.getName(), restartedWith(main));
+        BottomNavigationView navigation = restart().findViewById(R.id.navigation);
+        assertEquals("More", navigation.getMenu().findItem(R.id.navigation_more).getTitle().toString());
     }
 
     @Test
@@ -61,10 +74,11 @@ public class MoreTest extends StandInTest {
         MainActivity main = host(new MoreFragment());
         main.findViewById(R.id.changePage).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.radio_menu).performClick();
+        dialog.findViewById(R.id.radio_dashboard).performClick();
         dialog.findViewById(R.id.buttonOK).performClick();
-        waitUntil(() -> prefs("bamsTest.PREFERENCE_USER").getString("bamsTest.app_main_page", "").equals("1"));
+        waitUntil(() -> prefs("bamsTest.PREFERENCE_USER").getString("bamsTest.app_main_page", "").equals("0"));
         assertEquals(MainActivity.class.getName(), restartedWith(main));
+        assertTrue(restart().getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof ViewPagerDashboardFragment);
     }
 
     @Test
