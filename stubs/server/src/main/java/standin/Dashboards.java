@@ -109,9 +109,9 @@ class Dashboards {
                 for (JsonObject p : plans(s(b, "username"), start, end)) {
                     if (!state(s(p, "status")).equals(wanted)) continue;
                     String id = s(p, "visit_plan_line_id");
-                    plan.add(obj("visitDateIn", s(p, "visit_date_in"), "visitDateOut", s(p, "visit_date_out"),
-                            "CUSTOMERNAME", customerName(s(p, "cust_id")), "datetime", s(p, "datetime"),
-                            "datetimeEnd", s(p, "datetime_end"), "visit_plan_line_id", id));
+                    plan.add(obj("visitDateIn", dayFirst(s(p, "visit_date_in")), "visitDateOut", dayFirst(s(p, "visit_date_out")),
+                            "CUSTOMERNAME", customerName(s(p, "cust_id")), "datetime", dayFirst(s(p, "datetime")),
+                            "datetimeEnd", dayFirst(s(p, "datetime_end")), "visit_plan_line_id", id));
                     for (JsonObject t : db.where("visit_todo_lines", t -> s(t, "visit_line_id").equals(id))) {
                         JsonObject list = db.find("todo_lists", "todolist_id", s(t, "todolist_id"));
                         JsonObject line = db.find("todo_list_lines", "todolist_line_id", s(t, "todolist_line_id"));
@@ -161,7 +161,9 @@ class Dashboards {
                 JsonObject sd = obj("status", "1");
                 for (int k = 0; k < 2; k++) {
                     String y = String.valueOf(year - k);
+                    // each of the year's twelve months, the ones without sales at zero
                     Map<String, Integer> months = new TreeMap<>();
+                    for (int m = 1; m <= 12; m++) months.put(y + (m < 10 ? "-0" : "-") + m, 0);
                     int total = 0;
                     for (JsonObject sale : sales(sellers, y + "-01-01", y + "-12-31")) {
                         months.merge(s(sale, "sale_datetime").substring(0, 7), i(sale, "sale_price"), Integer::sum);
@@ -235,6 +237,12 @@ class Dashboards {
             data.add(row);
         }
         return arr(obj("source_detail", arr(obj("status", ok ? "1" : "0", "data", data))));
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" as the plan lists read it, "dd/MM/yyyy HH:mm:ss"; 01/01/1900 for none. */
+    private static String dayFirst(String dateTime) {
+        if (dateTime.length() < 19) return "01/01/1900 00:00:00";
+        return dateTime.substring(8, 10) + "/" + dateTime.substring(5, 7) + "/" + dateTime.substring(0, 4) + dateTime.substring(10, 19);
     }
 
     private static String shift(String dateTime, int minutes) {

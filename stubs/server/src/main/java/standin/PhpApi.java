@@ -48,6 +48,13 @@ class PhpApi {
             // The licence-keyed domain lookup always refuses: no licence is found here.
             return arr(obj("result", "fail", "error", "License not found"));
         }
+        if (script.equals("Get_Address_LatLon.php")) {
+            // the app asks without its licence: answered from the stand-in's own place data
+            return nearestAddress(s(b, "latlng"));
+        }
+        if (script.equals("visithistory.php")) {
+            return visitPage(rc4(s(b, "visit_plan_line_id")), rc4(s(b, "license")));
+        }
         JsonObject user = server.user(b);
         if (!server.licensed(b)) return detail("status", "0", "count_row", "0", "data", new JsonArray());
         String since = s(b, "last_update_date");
@@ -92,10 +99,12 @@ class PhpApi {
             }
             case "CustomerHistoryOnline.php?customer_history_online": {
                 List<JsonObject> out = new ArrayList<>();
+                // the app sends "yyyy-MM-dd 00:00:00.000" and "yyyy-MM-dd 23:59:59.000": dates are compared with dates
                 for (JsonObject p : db.where("visit_plan_lines", p -> s(p, "cust_id").equals(s(b, "customer_code"))
-                        && s(p, "datetime").substring(0, Math.min(10, s(p, "datetime").length())).compareTo(s(b, "start_date")) >= 0
-                        && s(p, "datetime").substring(0, Math.min(10, s(p, "datetime").length())).compareTo(s(b, "end_date")) <= 0)) {
+                        && day(s(p, "datetime")).compareTo(day(s(b, "start_date"))) >= 0
+                        && day(s(p, "datetime")).compareTo(day(s(b, "end_date"))) <= 0)) {
                     JsonObject h = history(p);
+                    if (s(p, "visit_date_in").isEmpty()) h.addProperty("VISIT_DATE_IN", "1900-01-01 00:00:00.000");
                     JsonObject u = db.find("users", "username", s(p, "username"));
                     h.addProperty("status", s(p, "status"));
                     h.addProperty("Department_name", s(u, "dep_name"));
@@ -154,11 +163,60 @@ class PhpApi {
                         "size", s(b, "file").length(), "base64", s(b, "file"), "date", now()));
                 db.save();
                 return obj("status", "1", "msg", "Database received: " + s(b, "filename"));
-            case "Get_Address_LatLon.php?":
-                return nearestAddress(s(b, "latlng"));
             default:
                 return checkpoints(script, cmd, b, user, since);
         }
+    }
+
+    /** The app's links carry their values RC4-encrypted under its key, as hex (Utils.encryptRC4). */
+    private static String rc4(String hex) {
+        int[] st = new int[256];
+        byte[] k = "RC4_KEY_PLACEHOLDER".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        for (int i = 0; i < 256; i++) st[i] = i;
+        for (int i = 0, j = 0; i < 256; i++) {
+            j = (j + st[i] + (k[i % k.length] & 0xff)) & 0xff;
+            int t = st[i];
+            st[i] = st[j];
+            st[j] = t;
+        }
+        byte[] out = new byte[hex.length() / 2];
+        for (int n = 0, i = 0, j = 0; n < out.length; n++) {
+            i = (i + 1) & 0xff;
+            j = (j + st[i]) & 0xff;
+            int t = st[i];
+            st[i] = st[j];
+            st[j] = t;
+            out[n] = (byte) (Integer.parseInt(hex.substring(2 * n, 2 * n + 2), 16) ^ st[(st[i] + st[j]) & 0xff]);
+        }
+        return new String(out, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** Visit_To/visithistory.php: a plain page of one visit line, its customer, times and activities with their answers. */
+    private String visitPage(String lineId, String license) {
+        JsonObject p = db.find("visit_plan_lines", "visit_plan_line_id", lineId);
+        if (db.find("licenses", "license", license) == null || p == null) return "<html><body><p>Not found</p></body></html>";
+        JsonObject a = db.find("addresses", "CUSTOMER_ADDRESS_ID", s(p, "cust_address_id"));
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+        html.append("<h3>").append(esc(s(db.find("customers", "CUSTOMER_CODE", s(p, "cust_id")), "CUSTOMERNAME"))).append("</h3>");
+        html.append("<p>").append(esc(String.join(" ", s(a, "ADD_NUMBER"), s(a, "ROAD"), s(a, "TAMBOL"), s(a, "AMPHUR"), s(a, "PROVINCE"), s(a, "POSTCODE")))).append("</p>");
+        html.append("<p>In: ").append(esc(s(p, "visit_date_in"))).append("<br>Out: ").append(esc(s(p, "visit_date_out"))).append("</p><ul>");
+        for (JsonObject t : db.where("visit_todo_lines", t -> s(t, "visit_line_id").equals(lineId))) {
+            html.append("<li>").append(esc(s(db.find("todo_list_lines", "todolist_line_id", s(t, "todolist_line_id")), "activity")))
+                    .append(" (").append(esc(s(t, "status"))).append(")<ul>");
+            for (JsonObject q : db.where("question_logs", q -> s(q, "visit_line_todo_id").equals(s(t, "visit_line_todo_id")))) {
+                html.append("<li>").append(esc(s(db.find("questions", "question_id", s(q, "question_id")), "question"))).append(": ").append(esc(s(q, "answer"))).append("</li>");
+            }
+            html.append("</ul></li>");
+        }
+        return html.append("</ul></body></html>").toString();
+    }
+
+    private static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static String day(String dateTime) {
+        return dateTime.substring(0, Math.min(10, dateTime.length()));
     }
 
     private static String recent() {
@@ -234,6 +292,8 @@ class PhpApi {
         for (JsonObject r : all) {
             if (Long.parseLong(s(r, "id")) <= cursor || page.size() >= size) continue;
             JsonObject row = r.deepCopy();
+            // the day alone, as the calendar reads it and its date picker writes it
+            row.addProperty("sale_datetime", s(r, "sale_datetime").substring(0, Math.min(10, s(r, "sale_datetime").length())));
             JsonObject u = db.find("users", "username", s(r, "username"));
             row.addProperty("firstname", s(u, "firstname"));
             row.addProperty("lastname", s(u, "lastname"));

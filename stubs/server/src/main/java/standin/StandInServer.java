@@ -92,6 +92,7 @@ public class StandInServer {
             }
             String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JsonObject body = text.isBlank() ? new JsonObject() : Db.GSON.fromJson(text, JsonObject.class);
+            if (text.isBlank()) query.forEach(body::addProperty);  // a page the app opens by link
             String name = path.substring(path.lastIndexOf('/') + 1);
             Object answer = path.endsWith(".php") ? php.handle(name, query.getOrDefault("cmd", ""), body)
                     : path.contains("/api/") ? node.handle(name, body) : null;
@@ -106,7 +107,7 @@ public class StandInServer {
             reply = "{\"status\":\"0\",\"msg\":\"" + e.toString().replace("\"", "'") + "\"}";
         }
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (reply.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -98,10 +98,13 @@ class Uploads {
                     JsonObject t = te.getAsJsonObject();
                     if (t.has("todolist_data") && t.get("todolist_data").isJsonObject()) {
                         JsonObject td = t.getAsJsonObject("todolist_data");
-                        td.addProperty("visit_line_id", mapped("visit_plan_lines", s(td, "visit_line_id")));
+                        String oldLine = s(td, "visit_line_id");
+                        td.addProperty("visit_line_id", mapped("visit_plan_lines", oldLine));
+                        // the activities of a plan line name that line as their parent; "0" is none
                         String oldParent = s(td, "parent_id"), oldSub = s(td, "sub_visit_line_todo_id");
-                        td.addProperty("parent_id", keep("visit_todo_lines", "visit_line_todo_id", oldParent));
-                        td.addProperty("sub_visit_line_todo_id", keep("visit_todo_lines", "visit_line_todo_id", oldSub));
+                        td.addProperty("parent_id", oldParent.equals("0") ? "0" : oldParent.equals(oldLine) ? mapped("visit_plan_lines", oldLine)
+                                : keep("visit_todo_lines", "visit_line_todo_id", oldParent));
+                        td.addProperty("sub_visit_line_todo_id", oldSub.equals("0") ? "0" : keep("visit_todo_lines", "visit_line_todo_id", oldSub));
                         JsonArray one = new JsonArray();
                         JsonObject r = store("visit_todo_lines", "visit_line_todo_id", "update_date", td, one, "OLD_TODO_CODE", "NEW_TODO_CODE");
                         JsonObject pair = one.get(0).getAsJsonObject();

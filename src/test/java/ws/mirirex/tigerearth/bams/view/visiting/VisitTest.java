@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import ws.mirirex.tigerearth.bams.R;
 import ws.mirirex.tigerearth.bams.StandInTest;
@@ -58,7 +64,7 @@ public class VisitTest extends StandInTest {
     }
 
     @Test
-    public void endingAVisitNeedsGpsThenStoresUploadsAndListsIt() {
+    public void endingAVisitNeedsGpsThenStoresUploadsAndListsIt() throws IOException {
         VisitingActivity visiting = startVisit();
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -75,6 +81,15 @@ public class VisitTest extends StandInTest {
         row(visiting.findViewById(R.id.recycler_history), 0).performClick();
         settle();
         assertTrue(visiting.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof WebViewHistoryFragment);
+        // the page the detail loads, as its WebView fetches it
+        String page = fetch(shadowOf((WebView) visiting.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(page.contains("Chiang Mai Supply"));
+    }
+
+    private static String fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test

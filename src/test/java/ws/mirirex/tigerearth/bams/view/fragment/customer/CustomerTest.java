@@ -3,15 +3,19 @@ package ws.mirirex.tigerearth.bams.view.fragment.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,11 +160,8 @@ public class CustomerTest extends StandInTest {
         waitUntil(() -> count("SELECT * FROM Table_Customer_Address WHERE CustomerAddressID = 'A1001' AND Lat = '13.7301' AND Lon = '100.5402'") == 1);
     }
 
-    @Test
-    public void aSaleIsSentThenListedOnTheCalendar() {
-        login("sale01", "demo1234");
-        download();
-        MainActivity main = host(new CustomerDetailFragment());
+    /** A sale recorded from a customer's row, then the calendar's list of the day's sales it opens. */
+    private RecyclerView saleOnTheCalendar(MainActivity main) {
         row(search(main, "Bangkok"), 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonAddSaleRecord).performClick();
         Dialog sale = ShadowDialog.getLatestDialog();
@@ -169,6 +170,54 @@ public class CustomerTest extends StandInTest {
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof CalendarFragment);
         RecyclerView sales = main.findViewById(R.id.recyclerViewVisitPlan);
         waitUntil(() -> sales.getAdapter() != null && sales.getAdapter().getItemCount() == 1);
+        return sales;
+    }
+
+    @Test
+    public void aSaleIsSentThenListedOnTheCalendar() {
+        login("sale01", "demo1234");
+        download();
+        saleOnTheCalendar(host(new CustomerDetailFragment()));
+    }
+
+    @Test
+    public void anEditedSaleStaysInItsDaysListWithItsNewPrice() {
+        login("sale01", "demo1234");
+        download();
+        RecyclerView sales = saleOnTheCalendar(host(new CustomerDetailFragment()));
+        row(sales, 0).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        // the same day picked again
+        edit.findViewById(R.id.buttonDate).performClick();
+        settle();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) edit.findViewById(R.id.editTextPrice)).setText("1800");
+        edit.findViewById(R.id.buttonOK).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(1, sales.getAdapter().getItemCount());
+        assertEquals("1,800", ((TextView) row(sales, 0).findViewById(R.id.tvPrice)).getText().toString());
+    }
+
+    @Test
+    public void theCustomersVisitTabListsTodaysVisit() {
+        login("sale01", "demo1234");
+        download();
+        MainActivity main = host(new CustomerDetailFragment());
+        plan(main, "Bangkok", "1001", -1);
+        // Sync now sends it
+        main.findViewById(R.id.navigation_today).performClick();
+        waitUntil(() -> main.findViewById(R.id.textView10) != null && main.findViewById(R.id.textView10).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.floatingActionButton).performClick();
+        waitUntil(() -> count("SELECT * FROM Table_Visit_Plan_Line WHERE CustomerID = '1001' AND Status = 'wait' AND UploadStatus = '1'") == 1);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new CustomerDetailFragment()).commit();
+        settle();
+        row(search(main, "Bangkok"), 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonCusInfo).performClick();
+        settle();
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        RecyclerView visits = main.findViewById(R.id.recycler_visit_history);
+        waitUntil(() -> visits.getAdapter() != null && visits.getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -37,11 +37,15 @@ public class DashboardTest extends StandInTest {
 
     /** A sale recorded today by a member of the manager's team, as the sale dialog sends it. */
     private void saleToday(String username, String price) {
+        sale(username, price, Utils.getDateTime());
+    }
+
+    private void sale(String username, String price, String day) {
         login(username, "demo1234");
         String now = Utils.getDateTime();
         AtomicBoolean sent = new AtomicBoolean();
         new SalePresenter().addSale(context, new UploadSale(username, Collections.singletonList(
-                new UploadSale.Data("1002", username, price, now, now, username, now, username, "", "0")), Utils.getDevice(context), "DEMO01"),
+                new UploadSale.Data("1002", username, price, day, now, username, now, username, "", "0")), Utils.getDevice(context), "DEMO01"),
                 new ListenerResponse.Sale() {
                     public void onStart() {
                     }
@@ -98,7 +102,24 @@ public class DashboardTest extends StandInTest {
     }
 
     @Test
-    public void theTeamListOpensAMembersDashboard() {
+    public void theYearChartPutsLastYearsSalesInTheirOwnMonth() {
+        sale("sale02", "1200", "2025-03-15 10:00:00");
+        login("manager01", "demo1234");
+        Bundle args = new Bundle();
+        args.putString("page", "1");
+        ViewPagerDashboardFragment pages = new ViewPagerDashboardFragment();
+        pages.setArguments(args);
+        MainActivity main = host(pages);
+        main.findViewById(R.id.btn_year).performClick();
+        LineChart chart = main.findViewById(R.id.linechart1);
+        waitUntil(() -> chart.getData() != null && chart.getData().getDataSetCount() == 2);
+        // last year's line comes first; March is the third month of both years
+        assertEquals(1200f, chart.getData().getDataSetByIndex(0).getEntryForIndex(2).getY(), 0f);
+        assertEquals(15000f, chart.getData().getDataSetByIndex(1).getEntryForIndex(11).getY(), 0f);
+    }
+
+    /** A member's dashboard, opened from the team list of December. */
+    private MainActivity memberDashboard() {
         login("manager01", "demo1234");
         TeamListFragment team = new TeamListFragment();
         Bundle args = new Bundle();
@@ -112,7 +133,23 @@ public class DashboardTest extends StandInTest {
         waitUntil(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 3);
         row(members, 0).performClick();
         settle();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof DashboardPersonFragment);
+        return main;
+    }
+
+    @Test
+    public void theTeamListOpensAMembersDashboard() {
+        assertTrue(memberDashboard().getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof DashboardPersonFragment);
+    }
+
+    @Test
+    public void aMembersVisitedPlansShowTheirTimesInAndOut() {
+        MainActivity main = memberDashboard();
+        main.findViewById(R.id.layout_visited).performClick();
+        settle();
+        RecyclerView plans = main.findViewById(R.id.recycler_plan);
+        View plan = row(plans, 0);
+        assertTrue(((TextView) plan.findViewById(R.id.tvdate_visitin)).getText().toString().endsWith("2026 09:05"));
+        assertTrue(((TextView) plan.findViewById(R.id.tvdate_visitout)).getText().toString().endsWith("2026 09:50"));
     }
 
     @Test
@@ -122,6 +159,7 @@ public class DashboardTest extends StandInTest {
         waitUntil(() -> main.findViewById(R.id.textView10).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.floatingActionButton).performClick();
         TextView status = main.findViewById(R.id.tvStatus);
+        waitUntil(() -> status.getText().toString().equals(main.getString(R.string.download)));
         waitUntil(() -> status.getText().toString().equals(main.getString(R.string.success)));
         main.findViewById(R.id.navigation_calender).performClick();
         settle();
