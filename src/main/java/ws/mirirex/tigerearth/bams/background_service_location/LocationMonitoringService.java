@@ -48,6 +48,8 @@ public class LocationMonitoringService extends Service implements LocationListen
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         try {
             for (String provider : locationManager.getProviders(true)) {
+                // GPS and network only: the passive provider hands on their positions a second time
+                if (!provider.equals(LocationManager.GPS_PROVIDER) && !provider.equals(LocationManager.NETWORK_PROVIDER)) continue;
                 locationManager.requestLocationUpdates(provider, Constants.FASTEST_LOCATION_INTERVAL, 0, this);
             }
         } catch (SecurityException e) {

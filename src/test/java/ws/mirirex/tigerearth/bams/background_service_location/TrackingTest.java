@@ -1,13 +1,11 @@
 package ws.mirirex.tigerearth.bams.background_service_location;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.location.Location;
-import android.location.LocationManager;
+import android.net.ConnectivityManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,17 +20,23 @@ public class TrackingTest extends StandInTest {
     @Test
     public void positionsAreKeptThenUploaded() {
         login("sale01", "demo1234");
-        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        allowGps();
         Robolectric.buildService(LocationMonitoringService.class).create().startCommand(0, 1);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(13.7563);
-        here.setLongitude(100.5018);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(here);
+        gpsFix(13.7563, 100.5018);
         SharedPreferences kept = context.getSharedPreferences(LocationMonitoringService.MY_LOCATION_BAMS, Context.MODE_PRIVATE);
         waitUntil(() -> kept.getString("bams.extra_latitude", "").equals("13.7563"));
         waitUntil(() -> kept.getString("bams.DATA_TRACKING", "").equals("[]"));
+    }
+
+    @Test
+    public void aPositionIsQueuedOnce() {
+        login("sale01", "demo1234");
+        allowGps();
+        // offline, so the queue keeps what it gets
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildService(LocationMonitoringService.class).create().startCommand(0, 1);
+        gpsFix(13.7563, 100.5018);
+        String queue = context.getSharedPreferences(LocationMonitoringService.MY_LOCATION_BAMS, Context.MODE_PRIVATE).getString("bams.DATA_TRACKING", "");
+        assertEquals(1, queue.split("locationId").length - 1);
     }
 }

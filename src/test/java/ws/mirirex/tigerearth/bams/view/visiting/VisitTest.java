@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,14 +89,32 @@ public class VisitTest extends StandInTest {
         assertTrue(page.contains("Chiang Mai Supply"));
     }
 
+    @Test
+    public void aNewSummaryAcceptsItsDefaultTimeAfterARefusedOne() {
+        VisitingActivity visiting = summary();
+        Fragment first = visiting.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        visiting.findViewById(R.id.imgTimePicker).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(0, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the next activity's summary, as answering it opens one
+        ForwardJobFragment next = new ForwardJobFragment();
+        next.setArguments(first.getArguments());
+        visiting.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, next).commit();
+        settle();
+        ((EditText) visiting.findViewById(R.id.editTextAdditionalInfo)).setText("Next activity");
+        visiting.findViewById(R.id.buttonSaveSummaryVisit).performClick();
+        assertEquals(1, count("SELECT * FROM Table_Visit_Todo_Line WHERE NoteTo = 'Next activity'"));
+    }
+
     private static String fetch(String url) throws IOException {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
-    @Test
-    public void anAddedActivityIsAnsweredThenSummarised() {
+    /** An activity added to the visit and its questions answered, which opens its summary. */
+    private VisitingActivity summary() {
         VisitingActivity visiting = startVisit();
         visiting.findViewById(R.id.buttonAddActivity).performClick();
         settle();
@@ -120,6 +141,12 @@ public class VisitTest extends StandInTest {
         visiting.findViewById(R.id.buttonSaveAnswer).performClick();
         settle();
         assertTrue(visiting.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof ForwardJobFragment);
+        return visiting;
+    }
+
+    @Test
+    public void anAddedActivityIsAnsweredThenSummarised() {
+        VisitingActivity visiting = summary();
         // the summary forwards the next job with a note
         ((EditText) visiting.findViewById(R.id.editTextAdditionalInfo)).setText("Bring the new price list");
         visiting.findViewById(R.id.buttonSaveSummaryVisit).performClick();

@@ -223,6 +223,8 @@ public class ForwardJobFragment extends Fragment implements AdapterView.OnItemSe
         TextView tvSelectDate = view.findViewById(R.id.tvSelectDate);
         tvSelectDate.setText(Utils.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", Utils.getDate()));
         mDate = Utils.getDate();
+        // a new summary starts from its own valid default date and time, whatever an earlier one refused
+        isDate = isTime = true;
         ImageView imgDatePicker = view.findViewById(R.id.imgDatePicker);
         imgDatePicker.setOnClickListener(new View.OnClickListener() {
             @Override
