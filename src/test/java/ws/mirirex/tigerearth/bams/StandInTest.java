@@ -178,7 +178,7 @@ public abstract class StandInTest {
 
     /**
      * Fills SQLite from the stand-in with the download steps of Sync now: customers (the user's and
-     * the others) with their addresses and contacts, the visit plans, the activities and their
+     * the others, their groups and types) with their addresses and contacts, the visit plans, the activities and their
      * questions.
      */
     protected void download() {
@@ -186,6 +186,8 @@ public abstract class StandInTest {
         ws.mirirex.tigerearth.bams.view.fragment.sync.SyncPresenter sync = new ws.mirirex.tigerearth.bams.view.fragment.sync.SyncPresenter();
         run(sync.getCustomerAvailable(db, context, "1", 120L)
                 .concatWith(sync.getCustomerNotAvailable(db, context, "1", 120L))
+                .concatWith(sync.getCustomerGroup(db, context, "1"))
+                .concatWith(sync.getCustomerType(db, context, "1"))
                 .concatWith(sync.getCustomerAddress(db, context, "1", 120L))
                 .concatWith(sync.getContact(db, context, "1", 120L))
                 .concatWith(sync.getVisitPlan(db, context, "1"))

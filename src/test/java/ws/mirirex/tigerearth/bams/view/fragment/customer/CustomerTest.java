@@ -233,19 +233,37 @@ public class CustomerTest extends StandInTest {
         waitUntil(() -> name.getText().toString().startsWith("Bangkok"));
     }
 
-    @Test
-    public void aContactIsAddedToAnAddressAfterItsChecks() {
-        login("sale01", "demo1234");
-        download();
-        // the arguments ContactFragment hands on from an address row's add button
+    /** The contact screen with the arguments ContactFragment hands on from an address row. */
+    private MainActivity contact(String contactId) {
         Bundle args = new Bundle();
         args.putString("bamsTest.customer_code", "1001");
         args.putString("bamsTest.empCode", "S01");
         args.putString("bamsTest.SUB_ADDRESS_ID", "A1001");
-        args.putString("bamsTest.contactID", "");
-        AddEditContactFragment add = new AddEditContactFragment();
-        add.setArguments(args);
-        MainActivity main = host(add);
+        args.putString("bamsTest.contactID", contactId);
+        AddEditContactFragment screen = new AddEditContactFragment();
+        screen.setArguments(args);
+        return host(screen);
+    }
+
+    @Test
+    public void aContactIsEditedInPlace() {
+        login("sale01", "demo1234");
+        download();
+        // as a contact row's swiped Edit button opens it
+        MainActivity main = contact("C1001");
+        EditText name = main.findViewById(R.id.edtName);
+        assertEquals("Anan Boonma", name.getText().toString());
+        name.setText("Anan Boonmee");
+        main.findViewById(R.id.buttonAddContact).performClick();
+        assertEquals(1, count("SELECT * FROM Table_Customer_Contact WHERE CustomerContactID = 'C1001' AND Name = 'Anan Boonmee' AND UploadStatus = '0'"));
+    }
+
+    @Test
+    public void aContactIsAddedToAnAddressAfterItsChecks() {
+        login("sale01", "demo1234");
+        download();
+        // as an address row's add button opens it
+        MainActivity main = contact("");
         EditText name = main.findViewById(R.id.edtName);
         name.setText("Niran-Chai");
         ((EditText) main.findViewById(R.id.edtPhone)).setText("0812345678");

@@ -1,0 +1,131 @@
+package ws.mirirex.tigerearth.bams.view.fragment.fragment_customer_detail;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.SearchView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.content.DialogInterface;
+
+import ws.mirirex.tigerearth.bams.R;
+import ws.mirirex.tigerearth.bams.StandInTest;
+import ws.mirirex.tigerearth.bams.view.fragment.customer.CustomerDetailFragment;
+import ws.mirirex.tigerearth.bams.view.main.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddressTest extends StandInTest {
+
+    /** Bangkok Trading's detail, opened from the customer list on one of its tabs. */
+    private void tab(MainActivity main, int tab) {
+        ((SearchView) main.findViewById(R.id.searchView)).setQuery("Bangkok", true);
+        row(main.findViewById(R.id.recycler_customer), 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonCusInfo).performClick();
+        settle();
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        settle();
+    }
+
+    @Test
+    public void anAddressMovesToTheDevicesPositionWithThePlaceLookedUp() {
+        login("sale01", "demo1234");
+        download();
+        allowGps();
+        MainActivity main = host(new CustomerDetailFragment());
+        tab(main, 0);
+        main.findViewById(R.id.imgEditCustomerAddress).performClick();
+        settle();
+        gpsFix(18.7953, 98.9523);
+        main.findViewById(R.id.buttonMylocation).performClick();
+        EditText province = main.findViewById(R.id.editTextSearchProvince);
+        waitUntil(() -> province.getText().toString().equals("Chiang Mai"));
+        main.findViewById(R.id.buttonSaveAddress).performClick();
+        waitUntil(() -> count("SELECT * FROM Table_Customer_Address WHERE CustomerAddressID = 'A1001' AND Province = 'Chiang Mai'"
+                + " AND Amphur = 'Mueang Chiang Mai' AND Lat = '18.7953' AND Lon = '98.9523'") == 1);
+    }
+
+    /** A sub-address added from the contacts tab at the device's position, its place looked up. */
+    private RecyclerView subAddress(MainActivity main) {
+        tab(main, 1);
+        main.findViewById(R.id.buttonAddAddress).performClick();
+        settle();
+        gpsFix(18.7953, 98.9523);
+        main.findViewById(R.id.buttonMylocation).performClick();
+        EditText province = main.findViewById(R.id.addTextSearchProvince);
+        waitUntil(() -> province.getText().toString().equals("Chiang Mai"));
+        // the looked-up house number is the nearest known one: the user types the right one
+        ((EditText) main.findViewById(R.id.addTextAddNumber)).setText("99");
+        main.findViewById(R.id.buttonSaveAddAddress).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> count("SELECT * FROM Table_Customer_Address WHERE CustomerCode = '1001' AND AddType = '2' AND AddNumber = '99'"
+                + " AND Province = 'Chiang Mai' AND Lat = '18.7953'") == 1);
+        settle();
+        return main.findViewById(R.id.recycler_contact);
+    }
+
+    @Test
+    public void aSubAddressIsAddedAtTheDevicesPosition() {
+        login("sale01", "demo1234");
+        download();
+        allowGps();
+        RecyclerView addresses = subAddress(host(new CustomerDetailFragment()));
+        waitUntil(() -> addresses.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aSubAddressIsDeleted() {
+        login("sale01", "demo1234");
+        download();
+        allowGps();
+        RecyclerView addresses = subAddress(host(new CustomerDetailFragment()));
+        waitUntil(() -> addresses.getAdapter().getItemCount() == 2);
+        row(addresses, 1).findViewById(R.id.imgDeleteCon).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(1, count("SELECT * FROM Table_Customer_Address WHERE AddNumber = '99' AND TRASH = '1' AND UploadStatus = '0'"));
+        assertEquals(1, addresses.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNewCustomerWithItsContactAndAddressIsUploaded() {
+        login("sale01", "demo1234");
+        download();
+        allowGps();
+        MainActivity main = host(new CustomerDetailFragment());
+        main.findViewById(R.id.floatingAddCustomer).performClick();
+        settle();
+        ((EditText) main.findViewById(R.id.edtCustomerName)).setText("Phuket Foods");
+        main.findViewById(R.id.imgGroup).performClick();
+        Dialog groups = ShadowDialog.getLatestDialog();
+        row(groups.findViewById(R.id.recycler_customer_type_group), 0).findViewById(R.id.radioButtonItem).performClick();
+        groups.findViewById(R.id.buttonSaveType).performClick();
+        ((EditText) main.findViewById(R.id.edtPhoneCus)).setText("076123456");
+        ((EditText) main.findViewById(R.id.edtName)).setText("Kanya Dee");
+        ((EditText) main.findViewById(R.id.edtPhone)).setText("0899999999");
+        main.findViewById(R.id.buttonNext).performClick();
+        settle();
+        gpsFix(13.7246, 100.5791);
+        main.findViewById(R.id.buttonMylocation).performClick();
+        EditText province = main.findViewById(R.id.addTextSearchProvince);
+        waitUntil(() -> province.getText().toString().equals("Bangkok"));
+        main.findViewById(R.id.buttonSaveAddAddress).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        // no visit planned now: the new customer is only uploaded
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> count("SELECT * FROM Table_Customer WHERE CustomerName = 'Phuket Foods' AND UploadStatus = '1'"
+                + " AND CustomerCode NOT LIKE '%||%'") == 1);
+        assertEquals(1, count("SELECT * FROM Table_Customer_Contact WHERE Name = 'Kanya Dee'"));
+        assertEquals(1, count("SELECT * FROM Table_Customer_Address WHERE Province = 'Bangkok' AND AddType = '1' AND CustomerAddressID NOT IN ('A1001')"));
+    }
+}
