@@ -147,6 +147,26 @@ public class CustomerTest extends StandInTest {
     }
 
     @Test
+    public void aPlannedVisitIsShiftedToALaterTime() {
+        login("sale01", "demo1234");
+        download();
+        MainActivity main = host(new CustomerDetailFragment());
+        row(planAndListToday(main), 0).findViewById(R.id.layout_visit).performClick();
+        settle();
+        main.findViewById(R.id.buttonShift).performClick();
+        Dialog shift = ShadowDialog.getLatestDialog();
+        int hour = Math.min(22, Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1);
+        shift.findViewById(R.id.buttonTime).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shift.findViewById(R.id.buttonOk).performClick();
+        waitUntil(() -> count("SELECT * FROM Table_Visit_Plan_Line WHERE CustomerID = '1001' AND Status = 'SHIFT'") == 1);
+        assertEquals(1, count("SELECT * FROM Table_Visit_Plan_Line WHERE CustomerID = '1001' AND Status = 'wait' AND DateTime LIKE ?",
+                "% " + String.format("%02d", hour) + ":30:00"));
+    }
+
+    @Test
     public void theCustomersLocationIsSetFromTheDevice() {
         login("sale01", "demo1234");
         download();

@@ -21,6 +21,7 @@ import android.content.DialogInterface;
 import ws.mirirex.tigerearth.bams.R;
 import ws.mirirex.tigerearth.bams.StandInTest;
 import ws.mirirex.tigerearth.bams.view.fragment.customer.CustomerDetailFragment;
+import ws.mirirex.tigerearth.bams.view.fragment.more.TodoVisitListFragment;
 import ws.mirirex.tigerearth.bams.view.main.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,5 +128,34 @@ public class AddressTest extends StandInTest {
                 + " AND CustomerCode NOT LIKE '%||%'") == 1);
         assertEquals(1, count("SELECT * FROM Table_Customer_Contact WHERE Name = 'Kanya Dee'"));
         assertEquals(1, count("SELECT * FROM Table_Customer_Address WHERE Province = 'Bangkok' AND AddType = '1' AND CustomerAddressID NOT IN ('A1001')"));
+    }
+
+    @Test
+    public void aPlannedVisitGoesToTheSelectedAddress() {
+        login("sale01", "demo1234");
+        download();
+        allowGps();
+        MainActivity main = host(new CustomerDetailFragment());
+        subAddress(main);
+        // a visit planned today, opened from today's visits
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new CustomerDetailFragment()).commit();
+        settle();
+        ((SearchView) main.findViewById(R.id.searchView)).setQuery("Bangkok", true);
+        row(main.findViewById(R.id.recycler_customer), 0).findViewById(R.id.imageView12).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
+        settle();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new TodoVisitListFragment()).commit();
+        settle();
+        row(main.findViewById(R.id.recycler_today_visit_list), 0).findViewById(R.id.layout_visit).performClick();
+        settle();
+        main.findViewById(R.id.btnSelectAddress).performClick();
+        settle();
+        RecyclerView addresses = main.findViewById(R.id.recyclerAddressSelected);
+        row(addresses, 1).performClick();
+        main.findViewById(R.id.btn_select).performClick();
+        settle();
+        String line = context.getSharedPreferences("bamsTest.PREFERENCE_ADDRESS_ID", 0).getAll().keySet().iterator().next();
+        String chosen = context.getSharedPreferences("bamsTest.PREFERENCE_ADDRESS_ID", 0).getString(line, "");
+        assertEquals(1, count("SELECT * FROM Table_Customer_Address WHERE CustomerAddressID = ? AND AddNumber = '99'", chosen));
     }
 }
