@@ -169,6 +169,17 @@ public abstract class StandInTest {
         return main;
     }
 
+    /** Sync now pressed on the Sync screen, until its download has ended. */
+    protected ws.mirirex.tigerearth.bams.view.main.MainActivity syncNow() {
+        ws.mirirex.tigerearth.bams.view.main.MainActivity main = host(new ws.mirirex.tigerearth.bams.view.fragment.sync.SyncDataFragment());
+        waitUntil(() -> main.findViewById(R.id.textView10).getVisibility() == android.view.View.VISIBLE);
+        main.findViewById(R.id.floatingActionButton).performClick();
+        android.widget.TextView status = main.findViewById(R.id.tvStatus);
+        waitUntil(() -> status.getText().toString().equals(main.getString(R.string.download)));
+        waitUntil(() -> status.getText().toString().equals(main.getString(R.string.success)));
+        return main;
+    }
+
     /** Logs in behind the licence check, as LoginActivity does after it: login, menu config, modules. */
     protected List<String> login(String username, String password) {
         LoginPresenter presenter = new LoginPresenter();

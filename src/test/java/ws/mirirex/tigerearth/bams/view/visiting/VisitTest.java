@@ -20,6 +20,7 @@ import android.widget.RadioGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,9 +148,18 @@ public class VisitTest extends StandInTest {
     @Test
     public void anAddedActivityIsAnsweredThenSummarised() {
         VisitingActivity visiting = summary();
+        // the team's members, whom the history names, come with Sync now
+        syncNow();
         // the summary forwards the next job with a note
         ((EditText) visiting.findViewById(R.id.editTextAdditionalInfo)).setText("Bring the new price list");
         visiting.findViewById(R.id.buttonSaveSummaryVisit).performClick();
         assertEquals(1, count("SELECT * FROM Table_Visit_Todo_Line WHERE NoteTo = 'Bring the new price list'"));
+        // the forwarded job is in the summary's history, and is cancelled from there
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        RecyclerView history = visiting.findViewById(R.id.recyclerForwardHistory);
+        row(history, 0).findViewById(R.id.buttonCancel).performClick();
+        assertEquals(0, history.getAdapter().getItemCount());
+        assertEquals(0, count("SELECT * FROM Table_Visit_Todo_Line WHERE NoteTo = 'Bring the new price list'"));
     }
 }

@@ -1,14 +1,20 @@
 package ws.mirirex.tigerearth.bams.view.fragment.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -132,6 +138,20 @@ public class CustomerTest extends StandInTest {
     }
 
     @Test
+    public void aPlannedCustomerIsCalledFromTodaysVisits() {
+        login("sale01", "demo1234");
+        download();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.CALL_PHONE);
+        MainActivity main = host(new CustomerDetailFragment());
+        row(planAndListToday(main), 0).findViewById(R.id.layout_call).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:021110001", call.getDataString());
+    }
+
+    @Test
     public void aPlannedVisitIsCancelledFromItsDetailAndUploaded() {
         login("sale01", "demo1234");
         download();
@@ -217,6 +237,23 @@ public class CustomerTest extends StandInTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(1, sales.getAdapter().getItemCount());
         assertEquals("1,800", ((TextView) row(sales, 0).findViewById(R.id.tvPrice)).getText().toString());
+    }
+
+    @Test
+    public void aSaleIsSwitchedOffAndStaysSo() {
+        login("sale01", "demo1234");
+        download();
+        MainActivity main = host(new CustomerDetailFragment());
+        RecyclerView sales = saleOnTheCalendar(main);
+        row(sales, 0).findViewById(R.id.swActive).performClick();
+        settle();
+        // the calendar opened again lists it switched off, as the server now has it
+        main.findViewById(R.id.navigation_calender).performClick();
+        settle();
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        RecyclerView again = main.findViewById(R.id.recyclerViewVisitPlan);
+        waitUntil(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 1);
+        assertFalse(((CompoundButton) row(again, 0).findViewById(R.id.swActive)).isChecked());
     }
 
     @Test

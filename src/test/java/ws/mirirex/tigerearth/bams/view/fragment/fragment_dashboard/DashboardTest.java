@@ -3,6 +3,8 @@ package ws.mirirex.tigerearth.bams.view.fragment.fragment_dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Spinner;
@@ -11,12 +13,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -27,7 +32,6 @@ import ws.mirirex.tigerearth.bams.client_nodejs.ListenerResponse;
 import ws.mirirex.tigerearth.bams.client_nodejs.response.SaleResponse;
 import ws.mirirex.tigerearth.bams.controller.Utils;
 import ws.mirirex.tigerearth.bams.view.fragment.sale.SalePresenter;
-import ws.mirirex.tigerearth.bams.view.fragment.sync.SyncDataFragment;
 import ws.mirirex.tigerearth.bams.view.fragment.fragment_dashboard.dashbord_person.DashboardPersonFragment;
 import ws.mirirex.tigerearth.bams.view.fragment.fragment_dashboard.team_list.TeamListFragment;
 import ws.mirirex.tigerearth.bams.view.main.MainActivity;
@@ -75,6 +79,25 @@ public class DashboardTest extends StandInTest {
         LineChart chart = main.findViewById(R.id.linechart1);
         waitUntil(() -> chart.getData() != null);
         assertEquals("2,500", ((TextView) main.findViewById(R.id.tvTotal)).getText().toString());
+    }
+
+    @Test
+    public void theVisitDashboardCountsTheRangeChosenInItsFilter() {
+        login("manager01", "demo1234");
+        MainActivity main = host(new ViewPagerDashboardFragment());
+        main.getMenu_filter().performClick();
+        settle();
+        // the seed's plans lie in December 2026: the range starts with it
+        main.findViewById(R.id.layout_startdate).performClick();
+        settle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, Calendar.DECEMBER, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        main.findViewById(R.id.menu_bar_profile).performClick();
+        settle();
+        PieChart chart = main.findViewById(R.id.chart1);
+        waitUntil(() -> chart.getCenterText() != null && chart.getCenterText().toString().startsWith("3\n"));
     }
 
     @Test
@@ -155,12 +178,7 @@ public class DashboardTest extends StandInTest {
     @Test
     public void theManagersSaleTabListsTheDepartmentsUsers() {
         login("manager01", "demo1234");
-        MainActivity main = host(new SyncDataFragment());
-        waitUntil(() -> main.findViewById(R.id.textView10).getVisibility() == View.VISIBLE);
-        main.findViewById(R.id.floatingActionButton).performClick();
-        TextView status = main.findViewById(R.id.tvStatus);
-        waitUntil(() -> status.getText().toString().equals(main.getString(R.string.download)));
-        waitUntil(() -> status.getText().toString().equals(main.getString(R.string.success)));
+        MainActivity main = syncNow();
         main.findViewById(R.id.navigation_calender).performClick();
         settle();
         TabLayout tabs = main.findViewById(R.id.tab_layout);
