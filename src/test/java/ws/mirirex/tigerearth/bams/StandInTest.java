@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +34,18 @@ public abstract class StandInTest {
     protected final Context context = RuntimeEnvironment.getApplication();
     protected StandInServer server;
 
+    /** Each test is a fresh start of the app: the charts its Store kept in memory are gone. */
+    @Before
+    public void freshProcess() {
+        ws.mirirex.tigerearth.bams.controller.Store.status = 0;
+        ws.mirirex.tigerearth.bams.controller.Store.isSpinner = false;
+        ws.mirirex.tigerearth.bams.controller.Store.eventOnDateChart = null;
+        ws.mirirex.tigerearth.bams.controller.Store.lastEventOnDateChart = null;
+        ws.mirirex.tigerearth.bams.controller.Store.Status_visit = null;
+        ws.mirirex.tigerearth.bams.controller.Store.F_Status_visit = null;
+        ws.mirirex.tigerearth.bams.controller.Store.listOfUsers = null;
+    }
+
     @Before
     public void startServer() throws IOException {
         server = start();
@@ -41,9 +54,21 @@ public abstract class StandInTest {
         org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
 
+    /** The test's background work ends with it, while its screens are still there: then the stand-in stops. */
     @After
     public void stopServer() {
-        server.stop();
+        try {
+            finishAsyncTasks();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Waits until the AsyncTasks queued so far have run and the main looper has delivered their results. */
+    public static void finishAsyncTasks() {
+        AtomicBoolean marker = new AtomicBoolean();
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> marker.set(true));
+        waitUntil(marker::get);
     }
 
     /** A stand-in on free ports, with the seed of stubs/server. */
@@ -149,6 +174,19 @@ public abstract class StandInTest {
         settle();
     }
 
+    /** A user's tap in the middle of one slice of a pie. */
+    protected static void tap(com.github.mikephil.charting.charts.PieChart chart, int slice) {
+        com.github.mikephil.charting.data.PieDataSet set = chart.getData().getDataSet();
+        float total = 0, start = 0;
+        for (int n = 0; n < set.getEntryCount(); n++) total += set.getEntryForIndex(n).getY();
+        for (int n = 0; n < slice; n++) start += 360f * set.getEntryForIndex(n).getY() / total;
+        double angle = Math.toRadians(start + 180f * set.getEntryForIndex(slice).getY() / total);
+        float r = Math.min(chart.getWidth(), chart.getHeight()) / 4f;
+        float x = chart.getWidth() / 2f + (float) (r * Math.cos(angle)), y = chart.getHeight() / 2f + (float) (r * Math.sin(angle));
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** The map of a screen's map fragment, once the Play services stand-in has handed it over. */
     protected static standin.playservices.ShadowGoogleMap map(androidx.fragment.app.Fragment screen, int id) {
         com.google.android.gms.maps.SupportMapFragment fragment = (com.google.android.gms.maps.SupportMapFragment) screen.getChildFragmentManager().findFragmentById(id);
@@ -157,11 +195,15 @@ public abstract class StandInTest {
         return org.robolectric.shadow.api.Shadow.extract(shadow.getMap());
     }
 
-    /** The main shell of a logged-in user, with a screen opened in it as the app opens screens. */
+    /**
+     * The main shell of a logged-in user, with a screen opened in it as a user opens screens: once the
+     * home has shown, that is once its start work (its news fetch) has delivered its result.
+     */
     protected ws.mirirex.tigerearth.bams.view.main.MainActivity host(androidx.fragment.app.Fragment screen) {
         ws.mirirex.tigerearth.bams.view.main.MainActivity main = org.robolectric.Robolectric
                 .buildActivity(ws.mirirex.tigerearth.bams.view.main.MainActivity.class).setup().get();
         settle();
+        finishAsyncTasks();
         if (screen != null) {
             main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, screen).addToBackStack(null).commit();
             settle();

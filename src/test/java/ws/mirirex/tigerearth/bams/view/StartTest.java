@@ -91,6 +91,8 @@ public class StartTest extends StandInTest {
                 {R.id.navigation_today, SyncDataFragment.class}, {R.id.navigation_more, MoreFragment.class},
                 {R.id.navigation_home, HomeFragment.class}};
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof HomeFragment);
+        // the home's start work (its news) has come in before a user goes on
+        finishAsyncTasks();
         for (Object[] tab : tabs) {
             main.findViewById((Integer) tab[0]).performClick();
             waitUntil(() -> ((Class<?>) tab[1]).isInstance(main.getSupportFragmentManager().findFragmentById(R.id.main_content)));

@@ -38,6 +38,7 @@ import ws.mirirex.tigerearth.bams.R;
 import ws.mirirex.tigerearth.bams.StandInTest;
 import ws.mirirex.tigerearth.bams.controller.StaticData;
 import ws.mirirex.tigerearth.bams.view.fragment.fragment_visit.ForwardJobFragment;
+import ws.mirirex.tigerearth.bams.view.fragment.home.HomeFragment;
 import ws.mirirex.tigerearth.bams.view.fragment.more.HistoryFragment;
 import ws.mirirex.tigerearth.bams.view.fragment.more.WebViewHistoryFragment;
 
@@ -79,7 +80,9 @@ public class VisitTest extends StandInTest {
         visiting.findViewById(R.id.buttonEndVisiting).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> count("SELECT * FROM Table_Visit_Plan_Line WHERE VisitPlanLineID = '502' AND Status = 'visited' AND UploadStatus = '1'") == 1);
-        // then it is in the visit history, with its detail
+        // the visit closes to the home, and once the home has shown, the visit is in the history with its detail
+        waitUntil(() -> visiting.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof HomeFragment);
+        finishAsyncTasks();
         visiting.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new HistoryFragment()).commit();
         settle();
         row(visiting.findViewById(R.id.recycler_history), 0).performClick();

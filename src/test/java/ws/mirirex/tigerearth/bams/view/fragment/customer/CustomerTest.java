@@ -263,10 +263,8 @@ public class CustomerTest extends StandInTest {
         MainActivity main = host(new CustomerDetailFragment());
         plan(main, "Bangkok", "1001", -1);
         // Sync now sends it
-        main.findViewById(R.id.navigation_today).performClick();
-        waitUntil(() -> main.findViewById(R.id.textView10) != null && main.findViewById(R.id.textView10).getVisibility() == View.VISIBLE);
-        main.findViewById(R.id.floatingActionButton).performClick();
-        waitUntil(() -> count("SELECT * FROM Table_Visit_Plan_Line WHERE CustomerID = '1001' AND Status = 'wait' AND UploadStatus = '1'") == 1);
+        main = syncNow();
+        assertEquals(1, count("SELECT * FROM Table_Visit_Plan_Line WHERE CustomerID = '1001' AND Status = 'wait' AND UploadStatus = '1'"));
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new CustomerDetailFragment()).commit();
         settle();
         row(search(main, "Bangkok"), 0).performClick();
