@@ -44,7 +44,7 @@ public class SyncTest extends StandInTest {
         waitUntil(() -> status.getText().toString().equals(main.getString(R.string.success)));
         assertEquals(2, count("SELECT * FROM Table_Visit_Plan_Line"));
         assertEquals(2, count("SELECT * FROM Table_Customer WHERE Available = '1'"));
-        assertEquals(4, count("SELECT * FROM Table_Member"));
+        assertEquals(5, count("SELECT * FROM Table_Member"));
         assertTrue(count("SELECT * FROM Table_Question") > 0);
     }
 
@@ -63,7 +63,7 @@ public class SyncTest extends StandInTest {
         waitUntil(() -> status.getText().toString().equals(main.getString(R.string.success)));
         waitUntil(() -> !StatusSync.isAutoSyncRunning(context));
         assertEquals(2, count("SELECT * FROM Table_Visit_Plan_Line"));
-        assertEquals(4, count("SELECT * FROM Table_Member"));
+        assertEquals(5, count("SELECT * FROM Table_Member"));
     }
 
     @Test

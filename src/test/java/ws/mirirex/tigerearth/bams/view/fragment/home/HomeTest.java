@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +46,7 @@ public class HomeTest extends StandInTest {
     }
 
     @Test
-    public void visitDashboardCountsTheTeamsPlans() {
+    public void visitDashboardCountsTheTeamsPlansAndOpensAMembersOwn() {
         login("manager01", "demo1234");
         // the department the filter dialog stores
         context.getSharedPreferences("DEPARTMENT", 0).edit().putString("departmentId", "D01").putString("departmentName", "Sales North").commit();
@@ -61,6 +62,17 @@ public class HomeTest extends StandInTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         filter.findViewById(R.id.buttonOk).performClick();
-        waitUntil(() -> chart.getCenterText() != null && chart.getCenterText().toString().equals("Total \n3"));
+        // the filter closes once its range has loaded
+        waitUntil(() -> !filter.isShowing());
+        assertEquals("Total \n3", chart.getCenterText().toString());
+        // the visited slice lists the member with a visited plan, who opens with their own dashboard
+        int visited = 0;
+        while (!((PieEntry) chart.getData().getDataSet().getEntryForIndex(visited)).getLabel().startsWith("visited")) visited++;
+        tap(chart, visited);
+        row(main.findViewById(R.id.recycler_plan), 0).performClick();
+        settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof DetailedDashboardFragment);
+        PieChart own = main.findViewById(R.id.chartTodo);
+        waitUntil(() -> own.getCenterText().toString().equals("Total \n2"));
     }
 }
