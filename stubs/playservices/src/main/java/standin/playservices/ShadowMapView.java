@@ -1,9 +1,14 @@
 /*
  * Stand-in for the Google Play services app (stubs/playservices), for the Robolectric host only:
- * the map view hands its one map to each getMapAsync on the main thread, as on a device.
+ * the map view hands its one map to each getMapAsync on the main thread, as on a device, and
+ * shows a plain, empty map area where the library would say that Play services are missing.
  */
 package standin.playservices;
 
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,11 +18,26 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 @Implements(MapView.class)
 public class ShadowMapView extends org.robolectric.shadows.ShadowViewGroup {
 
+    /** The colour of an empty map area. */
+    static final int EMPTY_MAP = Color.rgb(232, 238, 228);
+
+    @RealObject
+    private MapView real;
     private GoogleMap map;
+
+    @Implementation
+    protected void onCreate(Bundle savedInstanceState) {
+        reflector(MapViewReflector.class, real).onCreate(savedInstanceState);
+        real.removeAllViews();
+        real.setBackgroundColor(EMPTY_MAP);
+    }
 
     @Implementation
     protected void getMapAsync(OnMapReadyCallback callback) {
@@ -30,5 +50,11 @@ public class ShadowMapView extends org.robolectric.shadows.ShadowViewGroup {
     /** The view's map, once the app has asked for it. */
     public GoogleMap getMap() {
         return map;
+    }
+
+    @ForType(MapView.class)
+    interface MapViewReflector {
+        @Direct
+        void onCreate(Bundle savedInstanceState);
     }
 }
