@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import io.reactivex.Observable;
 import standin.StandInServer;
 import ws.mirirex.tigerearth.bams.controller.Constants;
+import ws.mirirex.tigerearth.bams.controller.Store;
 import ws.mirirex.tigerearth.bams.view.login.LoginPresenter;
 
 /**
@@ -37,13 +38,13 @@ public abstract class StandInTest {
     /** Each test is a fresh start of the app: the charts its Store kept in memory are gone. */
     @Before
     public void freshProcess() {
-        ws.mirirex.tigerearth.bams.controller.Store.status = 0;
-        ws.mirirex.tigerearth.bams.controller.Store.isSpinner = false;
-        ws.mirirex.tigerearth.bams.controller.Store.eventOnDateChart = null;
-        ws.mirirex.tigerearth.bams.controller.Store.lastEventOnDateChart = null;
-        ws.mirirex.tigerearth.bams.controller.Store.Status_visit = null;
-        ws.mirirex.tigerearth.bams.controller.Store.F_Status_visit = null;
-        ws.mirirex.tigerearth.bams.controller.Store.listOfUsers = null;
+        Store.status = 0;
+        Store.isSpinner = false;
+        Store.eventOnDateChart = null;
+        Store.lastEventOnDateChart = null;
+        Store.Status_visit = null;
+        Store.F_Status_visit = null;
+        Store.listOfUsers = null;
     }
 
     @Before

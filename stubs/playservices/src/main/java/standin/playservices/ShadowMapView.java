@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -25,8 +26,7 @@ import org.robolectric.util.reflector.ForType;
 @Implements(MapView.class)
 public class ShadowMapView extends org.robolectric.shadows.ShadowViewGroup {
 
-    /** The colour of an empty map area. */
-    static final int EMPTY_MAP = Color.rgb(232, 238, 228);
+    private static final int EMPTY_MAP = Color.rgb(232, 238, 228);
 
     @RealObject
     private MapView real;
@@ -35,8 +35,13 @@ public class ShadowMapView extends org.robolectric.shadows.ShadowViewGroup {
     @Implementation
     protected void onCreate(Bundle savedInstanceState) {
         reflector(MapViewReflector.class, real).onCreate(savedInstanceState);
-        real.removeAllViews();
-        real.setBackgroundColor(EMPTY_MAP);
+        showEmpty(real);
+    }
+
+    /** A map area with its missing-services message taken out: one plain colour. */
+    static void showEmpty(FrameLayout area) {
+        area.removeAllViews();
+        area.setBackgroundColor(EMPTY_MAP);
     }
 
     @Implementation

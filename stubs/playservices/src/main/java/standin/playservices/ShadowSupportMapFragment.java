@@ -35,8 +35,7 @@ public class ShadowSupportMapFragment {
     @Implementation
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = reflector(SupportMapFragmentReflector.class, real).onCreateView(inflater, container, savedInstanceState);
-        ((FrameLayout) view).removeAllViews();
-        view.setBackgroundColor(ShadowMapView.EMPTY_MAP);
+        ShadowMapView.showEmpty((FrameLayout) view);
         return view;
     }
 
