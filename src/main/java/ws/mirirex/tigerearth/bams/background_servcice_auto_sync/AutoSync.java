@@ -268,9 +268,10 @@ public class AutoSync extends Service {
                             return;
                         }
 
-                        // Only when all four values are exactly 99 does the round go to the
-                        // download check. Any other value starts the round at uploadWorkTimeNode.
-                        if (progress[0] == 99 && progress[1] == 99 && progress[2] == 99 && progress[3] == 99) {
+                        // Only when all four values are 100, meaning nothing is left to upload,
+                        // does the round go to the download check. Any other value starts the
+                        // round at uploadWorkTimeNode.
+                        if (progress[0] == 100 && progress[1] == 100 && progress[2] == 100 && progress[3] == 100) {
                             if (NetworkConnectCheck.isNetworkConnected(getApplicationContext())) {
                                 Log.d(TAG, "run: uploadAll ...");
                                 StatusSync.setAutoSyncRunning(getApplicationContext(), true);
@@ -1070,7 +1071,7 @@ public class AutoSync extends Service {
                                 // ResponseBody.string() consumes the body, so the text is kept in
                                 // result for parsing.
                                 String result = ((ResponseBody) response.body()).string();
-                                Log.d("AutoSync","syncCustomerContact response: "+result+" "+((ResponseBody) response.body()).string());
+                                Log.d("AutoSync","syncCustomerContact response: "+result);
                                 JSONObject object = new JSONObject(result);
                                 // count_row is compared as text. Both "0" and an empty value mean
                                 // there is nothing new, and in that case nothing is parsed or
@@ -4184,6 +4185,14 @@ public class AutoSync extends Service {
     }
 
 
+    private void endTodoFilePass()
+    {
+        StatusSync.setAutoSyncRunning(getApplicationContext(), false);
+        h.removeCallbacks(runnable);
+        h.postDelayed(runnable, delay);
+    }
+
+
     private void uploadTodoFile()
     {
         if (!StatusSync.isAutoSync(getApplicationContext()))
@@ -4207,21 +4216,21 @@ public class AutoSync extends Service {
             TodoFileList = db.getTodoFileUpload();
         }
 
-        // A null or empty list, or an exhausted index, ends the pass without calling any further
-        // step.
+        // A null or empty list, or an exhausted index, ends the pass and schedules the next round
+        // without calling any further step.
         if (TodoFileList == null)
         {
-
+            endTodoFilePass();
             return;
         }
         if (TodoFileList.size() == 0)
         {
-
+            endTodoFilePass();
             return;
         }
         if (index_file >= TodoFileList.size())
         {
-
+            endTodoFilePass();
             return;
         }
         SQLiteTodoFile todoFile = TodoFileList.get(index_file);
@@ -4363,7 +4372,10 @@ public class AutoSync extends Service {
                                         // doInBackground runs off the main thread.
                                         Response<ResponseBody> response = uploadpicture.execute();
 
-                                        Log.d("AutoSync", "onResponse: อัพโหลดรูปสำเร็จ" + response.body().string());
+                                        if (response.code() == 200 && response.body() != null) {
+                                        String json = response.body().string();
+                                        Log.d("AutoSync", "onResponse: อัพโหลดรูปสำเร็จ" + json);
+                                        if (new JSONObject(json).getJSONObject("source_detail").getString("status").equals("1")) {
                                             // The row is marked "1" before the file is deleted, so
                                             // a failed delete leaves the local file but does not
                                             // cause a second upload.
@@ -4377,7 +4389,9 @@ public class AutoSync extends Service {
                                                     System.out.println("file not Deleted :" + path_picture);
                                                 }
                                             }
-                                    }catch (IOException e) {
+                                        }
+                                        }
+                                    }catch (IOException | JSONException e) {
                                         e.printStackTrace();
 
                                         // Cancel
