@@ -124,15 +124,15 @@ public class CalendarAdapter extends BaseAdapter {
         day = day.replaceFirst("^0*", "");
 
         // The 1st sits at position firstDay - 1, so days above 1 before it are the previous month.
-        // Days under 15 past position 28 are the next month, since days 1–14 of this month never
-        // land that late.
+        // Days under 15 from position 28 on are the next month, since days 1–14 of this month
+        // never land that late.
         if (Integer.parseInt(day) > 1 && position < firstDay) {
             dayView.setTextColor(Color.GRAY);
             dayView.setClickable(false);
             dayView.setFocusable(false);
 
         }
-        else if (Integer.parseInt(day) < 15 && position > 28) {
+        else if (Integer.parseInt(day) < 15 && position >= 28) {
             dayView.setTextColor(Color.GRAY);
             dayView.setClickable(false);
             dayView.setFocusable(false);
@@ -262,9 +262,8 @@ public class CalendarAdapter extends BaseAdapter {
         String later = df.format(cal.getTime());
         int yearBefore = month.get(Calendar.YEAR);
         int yearLater = cal.get(Calendar.YEAR);
-        // For January and December the start lands a year early; for December, getMaxP points
-        // pmonth at the prior year's December. Lifting the year puts the start after the 1st, and
-        // the block below pulls it back.
+        // For January the start lands a year early, in the prior year's December. Lifting the
+        // year puts the start after the 1st, and the block below pulls it back.
         if (yearBefore > yearLater) {
             cal.set(Calendar.YEAR,yearBefore);
         }
@@ -347,8 +346,8 @@ public class CalendarAdapter extends BaseAdapter {
                 pmonth.set((month.get(Calendar.YEAR) + 1),
                         month.getActualMaximum(Calendar.MONTH), 1);
             } else {
-                pmonth.set((month.get(Calendar.YEAR) - 1),
-                        month.getActualMaximum(Calendar.MONTH), 1);
+                pmonth.set(month.get(Calendar.YEAR),
+                        month.getActualMaximum(Calendar.MONTH) - 1, 1);
             }
 
             maxP = pmonth.getActualMaximum(Calendar.DAY_OF_MONTH);
