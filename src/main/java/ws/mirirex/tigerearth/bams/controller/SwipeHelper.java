@@ -48,7 +48,7 @@ public abstract class SwipeHelper extends ItemTouchHelper.SimpleCallback {
             RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
             if (adapter != null) adapter.notifyItemChanged(swipedPos);
             swipedPos = -1;
-            return true;
+            return false;
         });
     }
 
