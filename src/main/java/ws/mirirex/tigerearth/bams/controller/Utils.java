@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -348,8 +349,10 @@ public class Utils {
     }
 
     public static Dialog dialogSyncing(Context context) {
-        Dialog dialog = progressDialog(context, false);
-        dialog.setTitle(R.string.syncing_data);
+        // The dialog themes have no title, so the label is the message beside the spinner.
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage(context.getString(R.string.syncing_data));
+        dialog.setCancelable(false);
         return dialog;
     }
 
