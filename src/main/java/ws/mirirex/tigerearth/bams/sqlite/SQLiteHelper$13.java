@@ -25,11 +25,10 @@ class SQLiteHelper$13 implements Observer {
     }
 
     /**
-     * Failure sends the same label as success, then completes; the error message is dropped.
+     * Failure is passed on to the outer emitter as an error.
      */
     public void onError(@NonNull Throwable e) {
-        emitter.onNext("addVisitToDoLineNode");
-        emitter.onComplete();
+        emitter.onError(e);
     }
 
     public void onComplete() {
