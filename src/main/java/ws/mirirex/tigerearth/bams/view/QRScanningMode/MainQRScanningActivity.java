@@ -77,14 +77,16 @@ public class MainQRScanningActivity extends AppCompatActivity {
         supportFragmentManager = getSupportFragmentManager();
         user = PreferencesData.user(getApplicationContext());
         setToolbar();
-        FirstRun();
+        if (savedInstanceState == null) {
+            FirstRun();
+        }
 
         //get permission ---------------------------------------------------------------------------
         if (!this.checkPermissions()) {
             this.requestPermissions();
+        } else if (isReadStoragePermissionGranted()) {
+            isWriteStoragePermissionGranted();
         }
-        isReadStoragePermissionGranted();
-        isWriteStoragePermissionGranted();
         //End get permission -----------------------------------------------------------------------
 
         //set SQLiteHelper
@@ -416,6 +418,18 @@ public class MainQRScanningActivity extends AppCompatActivity {
         else { //permission is automatically granted on sdk<23 upon installation
             Log.v("MainQRScanningActivity","Permission is granted2");
             return true;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PERMISSIONS_REQUEST_CODE) {
+            if (isReadStoragePermissionGranted()) {
+                isWriteStoragePermissionGranted();
+            }
+        } else if (requestCode == 3) {
+            isWriteStoragePermissionGranted();
         }
     }
 
