@@ -499,6 +499,7 @@ public class DashboardFragment extends Fragment implements OnChartValueSelectedL
 
         // doInBackground makes a blocking execute() call off the main thread. onPostExecute runs
         // on the main thread, so it may touch views.
+        final Context appContext = getActivity().getApplicationContext();
         new AsyncTask<Void, Void, JSONArray>() {
             @Override
             protected JSONArray doInBackground(Void... params) {
@@ -520,7 +521,7 @@ public class DashboardFragment extends Fragment implements OnChartValueSelectedL
                         JSONArray dataNews = jsonBody.getJSONObject("source_detail").getJSONArray("data");
 
                         Gson gson = new Gson();
-                        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("COUNT_NEW", Context.MODE_PRIVATE);
+                        SharedPreferences sharedPreferences = appContext.getSharedPreferences("COUNT_NEW", Context.MODE_PRIVATE);
                         String newsId = sharedPreferences.getString("list_newId", "");
                         ArrayList<String> strings = new ArrayList<>();
                         if (!newsId.equals("")) {
@@ -552,7 +553,7 @@ public class DashboardFragment extends Fragment implements OnChartValueSelectedL
             @Override
             protected void onPostExecute(JSONArray jsonArray) {
                 super.onPostExecute(jsonArray);
-                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("COUNT_NEW", Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = appContext.getSharedPreferences("COUNT_NEW", Context.MODE_PRIVATE);
                 count = sharedPreferences.getInt("count", 0);
                 // The badge is redrawn while this dashboard is shown.
                 if (isVisible()) {
@@ -575,6 +576,12 @@ public class DashboardFragment extends Fragment implements OnChartValueSelectedL
         super.onResume();
         // The title view is shared with other fragments, so it is set again on every return.
         tvTitle.setText(R.string.dashboard_page_stamp);
+        back.setVisibility(View.GONE);
+        notif.setVisibility(View.VISIBLE);
+        if (count > 0) {
+            tv_notif.setText(count + "");
+            tv_notif.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -1349,6 +1356,13 @@ public class DashboardFragment extends Fragment implements OnChartValueSelectedL
          */
         public DatePickerFragment(String date) {
             this.date = date;
+            Bundle args = new Bundle();
+            args.putString("date", date);
+            setArguments(args);
+        }
+
+        public DatePickerFragment() {
+            this.date = null;
         }
 
         @Override
@@ -1359,7 +1373,7 @@ public class DashboardFragment extends Fragment implements OnChartValueSelectedL
             try {
                 // The given date must be in yyyy-MM-dd form. The parse result goes straight into
                 // calendar.setTime.
-                currentDate = new SimpleDateFormat("yyyy-MM-dd").parse(date);
+                currentDate = new SimpleDateFormat("yyyy-MM-dd").parse(date != null ? date : getArguments().getString("date"));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -1387,6 +1401,11 @@ public class DashboardFragment extends Fragment implements OnChartValueSelectedL
                     case 0:
                         beforeDate = mDate;
                         tvDateFrom.setText(Utils.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", beforeDate));
+                        // A "from" later than "to" pulls "to" along, so the range stays ordered.
+                        if (mDate.compareTo(currentDate) > 0) {
+                            currentDate = mDate;
+                            tvDateTo.setText(Utils.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", currentDate));
+                        }
                         break;
                     case 1:
                         // The "to" date is accepted when it falls after the day before "from", so
@@ -1464,18 +1483,22 @@ public class DashboardFragment extends Fragment implements OnChartValueSelectedL
                                 beforeDate = mDate;
                                 beforeTime = localTime;
                                 tvDateFrom.setText(Utils.formateDateFromstring("yyyy-MM-dd HH:mm:ss", "dd MMM yyyy HH:mm:ss", beforeDate + " " + beforeTime));
+                                if ((beforeDate + " " + beforeTime).compareTo(currentDate + " " + currentTime) > 0) {
+                                    currentDate = beforeDate;
+                                    currentTime = beforeTime;
+                                    tvDateTo.setText(Utils.formateDateFromstring("yyyy-MM-dd HH:mm:ss", "dd MMM yyyy HH:mm:ss", currentDate + " " + currentTime));
+                                }
                                 break;
                             case 1:
                                 SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date dateObj = null;
                                 try {
-                                    // This applies the same one-day slack as the date-only branch,
-                                    // but to the joined date and time. The bound is therefore
-                                    // "from" minus 24 hours.
+                                    // The bound is one second before the joined "from" date
+                                    // and time, so a "to" equal to "from" passes.
                                     dateObj = curFormater.parse(beforeDate + " " + beforeTime);
                                     Calendar calendar = Calendar.getInstance();
                                     calendar.setTime(dateObj);
-                                    calendar.add(Calendar.DATE, -1);
+                                    calendar.add(Calendar.SECOND, -1);
                                     dateObj.setTime(calendar.getTimeInMillis());
 
                                     if (curFormater.parse(mDate + " " + localTime).after(dateObj)) {
@@ -1968,7 +1991,7 @@ public class DashboardFragment extends Fragment implements OnChartValueSelectedL
                 }
             }
             recyclerView.setAdapter(new AdapterStampHistory(filteredStampCheckpointHistories));
-        } else {
+        } else if (sourceDetail != null) {
             if (title[0].equals("Scanned")){
                 AdapterStampHistoryOnlineOnChart historyOnline = new AdapterStampHistoryOnlineOnChart(sourceDetail.scanned, null);
                 recyclerView.setAdapter(historyOnline);
@@ -2008,8 +2031,8 @@ public class DashboardFragment extends Fragment implements OnChartValueSelectedL
     }
 
     /**
-     * Hides the bell and badge and shows back for the next screen. onCreateView sets them the
-     * other way again.
+     * Hides the bell and badge and shows back for the next screen. onCreateView and onResume set
+     * them the other way again.
      */
     @Override
     public void onPause() {
