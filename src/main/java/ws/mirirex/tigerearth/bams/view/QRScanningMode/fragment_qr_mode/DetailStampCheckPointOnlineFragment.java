@@ -45,6 +45,7 @@ public class DetailStampCheckPointOnlineFragment extends Fragment {
     private PreferencesData.User user;
     private String license;
     private Dialog dialogLoading;
+    private AsyncTask<Void, Void, JSONArray> loadTask;
 
     private String checkPointID;
     private String groupID;
@@ -79,7 +80,7 @@ public class DetailStampCheckPointOnlineFragment extends Fragment {
 
         // The request runs off the main thread; the loading dialog opens before it starts and
         // closes when it ends.
-        new AsyncTask<Void, Void, JSONArray>() {
+        loadTask = new AsyncTask<Void, Void, JSONArray>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -153,6 +154,13 @@ public class DetailStampCheckPointOnlineFragment extends Fragment {
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadTask != null) loadTask.cancel(true);
+        if (dialogLoading != null && dialogLoading.isShowing()) dialogLoading.dismiss();
+        super.onDestroyView();
     }
 
 
