@@ -191,6 +191,12 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        tvDateFrom = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Builds the calendar grid, the visit and sale tabs and their lists for the date passed in
         // "bamsTest.date". The lists are filled from a background task so that the loading dialog
@@ -1128,11 +1134,15 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onFail(String response) {
                         Toast.makeText(getActivity(),"ไม่สามารถบันทึกยอดขายได้ กรุณาลองใหม่อีกครั้ง",Toast.LENGTH_SHORT).show();
+                        datum1.trash = datum1.trash.equals("1") ? "0" : "1";
+                        notifyItemChanged(position);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         Toast.makeText(getActivity(),throwable.getMessage(),Toast.LENGTH_SHORT).show();
+                        datum1.trash = datum1.trash.equals("1") ? "0" : "1";
+                        notifyItemChanged(position);
                     }
                 });
             });
@@ -1208,11 +1218,6 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
                             }else {
                                 isDateChange = false;
                             }
-                            // The held record takes the new values as soon as Save is tapped,
-                            // before any reply arrives.
-                            xDatum.saleDatetime = sDate;
-                            xDatum.salePrice = newPrice;
-                            xDatum.note = note;
 
                             Calendar today = Calendar.getInstance();
                             Calendar selectDate = Calendar.getInstance();
@@ -1267,6 +1272,10 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
 
                                         @Override
                                         public void onResponse(SaleResponse response) {
+                                            // The held record takes the new values once the server accepts them.
+                                            xDatum.saleDatetime = sDate;
+                                            xDatum.salePrice = newPrice;
+                                            xDatum.note = note;
                                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                                             alertDialogBuilder.setCancelable(false);
                                             alertDialogBuilder.setMessage(getString(R.string.save_successful));
@@ -1352,8 +1361,15 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
             implements DatePickerDialog.OnDateSetListener {
         private final String date;
 
+        public DatePickerFragment() {
+            this.date = null;
+        }
+
         public DatePickerFragment(String date) {
             this.date = date;
+            Bundle args = new Bundle();
+            args.putString("date", date);
+            setArguments(args);
         }
 
         @Override
@@ -1363,7 +1379,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
             // The string must be "yyyy-MM-dd"; this parser uses the default locale.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                today = dateFormat.parse(date);
+                today = dateFormat.parse(date != null ? date : getArguments().getString("date"));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -1381,7 +1397,9 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
             // DatePicker months count from 0, so 1 is added: month 0 and day 5 give a date ending
             // in "-01-05".
             String date = year + "-" + String.format("%02d", month+1) + "-" + String.format("%02d", day);
-            tvDateFrom.setText(Utils.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", date));
+            if (tvDateFrom != null) {
+                tvDateFrom.setText(Utils.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", date));
+            }
             sDate = date;
         }
     }
@@ -1801,22 +1819,22 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
 
     protected void setNextMonth() {
         // From the last month of the year the next month is January of the following year, day 1;
-        // other months only change the month field.
+        // other months move forward one month, the day kept within the new month's length.
         if (month.get(Calendar.MONTH) == month.getActualMaximum(Calendar.MONTH)) {
             month.set((month.get(Calendar.YEAR) + 1), month.getActualMinimum(Calendar.MONTH), 1);
         } else {
-            month.set(Calendar.MONTH, month.get(Calendar.MONTH) + 1);
+            month.add(Calendar.MONTH, 1);
         }
         Log.d(TAG, "refreshCalendar: " + android.text.format.DateFormat.format("dd MMMM yyyy", month));
     }
 
     protected void setPreviousMonth() {
         // Stepping back from January goes to December of the previous year, day 1; other months
-        // only change the month field.
+        // move back one month, the day kept within the new month's length.
         if (month.get(Calendar.MONTH) == month.getActualMinimum(Calendar.MONTH)) {
             month.set((month.get(Calendar.YEAR) - 1), month.getActualMaximum(Calendar.MONTH), 1);
         } else {
-            month.set(Calendar.MONTH, month.get(Calendar.MONTH) - 1);
+            month.add(Calendar.MONTH, -1);
         }
         Log.d(TAG, "refreshCalendar: " + android.text.format.DateFormat.format("dd MMMM yyyy", month));
     }
