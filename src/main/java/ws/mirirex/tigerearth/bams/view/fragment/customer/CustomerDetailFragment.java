@@ -377,7 +377,7 @@ public class CustomerDetailFragment extends Fragment implements SearchView.OnQue
                                 e.printStackTrace();
                                 call.cancel();
                             }
-                            try {
+                            if (responseRecieved != null) try {
                                 JSONObject responseJsonObject = new JSONObject(responseRecieved);
                                 if (responseJsonObject.getJSONObject("source_detail").get("data") instanceof Boolean) {
                                     if (!responseJsonObject.getJSONObject("source_detail").getBoolean("data")) {
@@ -449,7 +449,7 @@ public class CustomerDetailFragment extends Fragment implements SearchView.OnQue
                                 call.cancel();
                             }
 
-                            try {
+                            if (responseRecieved != null) try {
                                 JSONObject jsonObject = new JSONObject(responseRecieved);
                                 String count = jsonObject.getJSONObject("source_detail").getString("count_row");
                                 if (!count.equals("0") && !count.equals("")) {
@@ -1138,6 +1138,7 @@ public class CustomerDetailFragment extends Fragment implements SearchView.OnQue
         if (txtSearch.length() >= 3) {
 
             if (isRunSubmit) {
+                isRunSubmit = false;
                 new AsyncTask<Void, Void, Void>() {
                     public Dialog mDialogLoading;
 
