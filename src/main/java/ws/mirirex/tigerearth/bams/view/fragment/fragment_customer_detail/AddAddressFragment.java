@@ -160,6 +160,7 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback, 
     Marker mCurrLocationMarker;
     protected GoogleApiClient mGoogleApiClient;
     private Marker mMarkerMyLocation;
+    private LocationListener mGpsListener;
     GoogleMap mGoogleMap;
     int selectedHourStart, selectedMinuteStart;
 
@@ -621,6 +622,18 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback, 
     }
 
     @Override
+    public void onDestroyView() {
+        if (mGpsListener != null) {
+            ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mGpsListener);
+            mGpsListener = null;
+        }
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
@@ -698,7 +711,7 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback, 
         }
         // A minimum time and distance of 0 deliver every GPS fix. Each fix replaces the single
         // my-location marker.
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, new LocationListener() {
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, mGpsListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 latLng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -864,6 +877,7 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback, 
                             responseString = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                         jsonObject = new JSONObject(responseString);
                         if (jsonObject.getBoolean("success")) {
