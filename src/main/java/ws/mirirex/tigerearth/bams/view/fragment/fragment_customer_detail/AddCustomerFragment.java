@@ -218,9 +218,11 @@ public class AddCustomerFragment extends Fragment implements View.OnClickListene
             public void onClick(View view) {
                 // The adapter getters stay null until a row is tapped or matches the preselected
                 // name.
-                groupID = adapter.getMctCustomerGroupID();
-                String mctCustomerGroup = adapter.getMctCustomerGroup();
-                textViewGroup.setText(mctCustomerGroup);
+                if (adapter.getMctCustomerGroupID() != null) {
+                    groupID = adapter.getMctCustomerGroupID();
+                    String mctCustomerGroup = adapter.getMctCustomerGroup();
+                    textViewGroup.setText(mctCustomerGroup);
+                }
                 dialog.dismiss();
             }
         });
