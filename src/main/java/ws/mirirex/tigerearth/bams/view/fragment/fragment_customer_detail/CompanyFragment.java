@@ -194,6 +194,10 @@ public class CompanyFragment extends Fragment implements View.OnClickListener {
 
                                     String CustomerCode = searchCustomer.getCustomerCode();
                                     String MctCustomerTypeID = adapter.getMctCustomerTypeID();
+                                    if (MctCustomerTypeID == null) {
+                                        dialog.dismiss();
+                                        return;
+                                    }
                                     // The label is updated from the adapter only after the update
                                     // call returns.
                                     db.updateCustomerType(CustomerCode, MctCustomerTypeID, "0");
@@ -240,6 +244,10 @@ public class CompanyFragment extends Fragment implements View.OnClickListener {
 
                                     String CustomerCode = searchCustomer.getCustomerCode();
                                     String id = adapter.getMctCustomerGroupID();
+                                    if (id == null) {
+                                        dialog.dismiss();
+                                        return;
+                                    }
                                     db.updateCustomerGroup(CustomerCode, id, "0");
 
                                     String MctCustomerGroup = adapter.getMctCustomerGroup();
