@@ -92,7 +92,7 @@ public class CustomerInfoFragment extends Fragment {
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
             //Creating our pager adapter
-            adapter = new PagerAdapter(getActivity().getSupportFragmentManager(),tabLayout.getTabCount());
+            adapter = new PagerAdapter(getChildFragmentManager(),tabLayout.getTabCount());
 
             //Adding adapter to pager
             viewPager.setAdapter(adapter);
@@ -124,7 +124,7 @@ public class CustomerInfoFragment extends Fragment {
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
             //Creating our pager adapter
-            adapter = new PagerAdapter(getActivity().getSupportFragmentManager(),tabLayout.getTabCount());
+            adapter = new PagerAdapter(getChildFragmentManager(),tabLayout.getTabCount());
 
             //Adding adapter to pager
             viewPager.setAdapter(adapter);
