@@ -3,6 +3,7 @@ package ws.mirirex.tigerearth.bams.view.fragment.fragment_customer_detail;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -321,6 +322,13 @@ public class VisitHistoryFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        tvDateFrom = null;
+        tvDateTo = null;
+    }
+
+    @Override
     public void onClick(View v) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.dialog_datetime);
@@ -336,7 +344,15 @@ public class VisitHistoryFragment extends Fragment implements View.OnClickListen
 
         tvDateFrom = dialog.findViewById(R.id.tvDateFrom);
         tvDateTo = dialog.findViewById(R.id.tvDateTo);
-
+        final TextView dialogDateFrom = tvDateFrom;
+        final TextView dialogDateTo = tvDateTo;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (tvDateFrom == dialogDateFrom) tvDateFrom = null;
+                if (tvDateTo == dialogDateTo) tvDateTo = null;
+            }
+        });
 
         // The dialog starts from the fields, not from preferences. When a field is still empty,
         // today is shown and also stored, so Ok sends a full range even if no date is picked.
@@ -443,12 +459,12 @@ public class VisitHistoryFragment extends Fragment implements View.OnClickListen
                 case 0:
                     getActivity().getSharedPreferences("DATE_FORM_TO", MODE_PRIVATE).edit().putString("sDateFrom", date).apply();
                     dateNew = Utils.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", date);
-                    tvDateFrom.setText(dateNew);
+                    if (tvDateFrom != null) tvDateFrom.setText(dateNew);
                     break;
                 case 1:
                     getActivity().getSharedPreferences("DATE_FORM_TO", MODE_PRIVATE).edit().putString("sDateTo", date).apply();
                     dateNew = Utils.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", date);
-                    tvDateTo.setText(dateNew);
+                    if (tvDateTo != null) tvDateTo.setText(dateNew);
                     break;
             }
         }
@@ -578,6 +594,7 @@ public class VisitHistoryFragment extends Fragment implements View.OnClickListen
                         // The position is read at click time, so it follows the row's current
                         // place after updateItem refreshes the list.
                         int adapterPosition = getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) return;
                         CustomerHistoryOnline.SourceDetail.Datum item = histories.get(adapterPosition);
 
                         /**
