@@ -40,6 +40,15 @@ public class ViewPagerDashboardFragment extends Fragment {
                 return position == 0 ? visits : sales;
             }
 
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) visits = (NewDashboardFragment) fragment;
+                else sales = (DashboardSalesFragment) fragment;
+                return fragment;
+            }
+
             @Override
             public int getCount() {
                 return 2;
