@@ -969,6 +969,8 @@ public class NewDashboardFragment extends Fragment implements OnChartValueSelect
                                     chart.setCenterText(generateCenterSpannableText("no data chart"));
                                 }
                             } else {
+                                status_visit = new ArrayList<>();
+                                eventOnDateChart = new EventOnDateChart(null, null, null, null, null, new String[0], new float[0], 0, new int[0]);
                                 if(Store.status == 0 || Store.listOfUsers== null){
                                     Store.eventOnDateChart = null;
                                     Store.status = 1;
@@ -1006,7 +1008,9 @@ public class NewDashboardFragment extends Fragment implements OnChartValueSelect
                         progressBarChat.setVisibility(View.GONE);
                         chart.clear();
                         chart.setCenterText(generateCenterSpannableText("no data chart"));
-                        Toast.makeText(getActivity(), "Failure", Toast.LENGTH_SHORT).show();
+                        if(getActivity() != null){
+                            Toast.makeText(getActivity(), "Failure", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             });
@@ -1148,6 +1152,10 @@ public class NewDashboardFragment extends Fragment implements OnChartValueSelect
         // Reads the user's own visits in the range from the local database. The final argument is
         // passed as 0.
         eventOnDateChart = db.getVisitEventOnDateChart(user.getUsername(), startDate, endDate, 0);
+        percent_visited.setText("0%");
+        percent_wait.setText("0%");
+        percent_visiting.setText("0%");
+        percent_cancel.setText("0%");
         if(eventOnDateChart != null) {
             xData = eventOnDateChart.getLable();
             yData = eventOnDateChart.getValues();
@@ -1157,7 +1165,7 @@ public class NewDashboardFragment extends Fragment implements OnChartValueSelect
             // percentage is that count over getCount. For example, a label of "3" with a count of
             // 4 shows 75%. Values below 1% show as 1%, and fractions are truncated.
             status_visit = eventOnDateChart.getStatusVisit();
-            // Statuses missing from the list keep whatever percentage text they had before.
+            // Statuses missing from the list show 0%, as set above.
             for(int i=0; i < eventOnDateChart.getStatusVisit().size(); i++){
                 int count_ = eventOnDateChart.getCount();
                 switch (eventOnDateChart.getStatusVisit().get(i)){
