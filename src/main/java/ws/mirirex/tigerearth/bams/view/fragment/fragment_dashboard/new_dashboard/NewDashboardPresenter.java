@@ -80,6 +80,10 @@ class NewDashboardPresenter {
 
                         // Success is decided only by the first source detail of the first item. A
                         // status of "1" hands the whole list to the listener.
+                        if (s.isEmpty() || s.get(0).sourceDetail == null || s.get(0).sourceDetail.isEmpty()){
+                            listenerResponse.error("empty department response");
+                            return;
+                        }
                         if (s.get(0).sourceDetail.get(0).status.equals("1")){
                             listenerResponse.value(s);
                         }
