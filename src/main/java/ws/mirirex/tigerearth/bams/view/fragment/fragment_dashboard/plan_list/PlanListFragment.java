@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -266,7 +267,10 @@ public class PlanListFragment extends Fragment {
                     }
                     @Override
                     public void error(String error) {
-
+                        progressBar.setVisibility(View.GONE);
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
             }
