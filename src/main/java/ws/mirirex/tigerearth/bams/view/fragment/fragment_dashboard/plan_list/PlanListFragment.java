@@ -99,6 +99,12 @@ public class PlanListFragment extends Fragment {
         toolbar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
     }
 
+    @Override
+    public void onDestroyView() {
+        mPlanListPresenter.dispose();
+        super.onDestroyView();
+    }
+
     /**
      * Re-applies the status title and toolbar colour. onPause reset the toolbar, so returning from
      * a screen pushed on the back stack would otherwise keep the default colour. An index outside

@@ -3,6 +3,7 @@ package ws.mirirex.tigerearth.bams.view.fragment.fragment_dashboard.plan_list;
 import android.content.Context;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -19,6 +20,8 @@ import ws.mirirex.tigerearth.bams.controller.PreferencesData;
  */
 class PlanListPresenter {
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     /**
      * Sends month, year, user, role and code to the dashboard port. The listener receives the
      * response on the main thread.
@@ -26,7 +29,7 @@ class PlanListPresenter {
     public void getHistoryUserWithStatus(Context context,String month,String year,String user_id,String role,String userCode, ListenerResponse.HistoryUserWithStatus listenerResponse){
         HistoryUserWithStatusBody body = new HistoryUserWithStatusBody(month,year,user_id,role,userCode);
         // A 20 second timeout turns an unanswered request into an onError call.
-        APIClientNode.getApiInstance(context,PreferencesData.user(context).port_dashboard())
+        disposables.add(APIClientNode.getApiInstance(context,PreferencesData.user(context).port_dashboard())
                 .getHistoryUserWithStatus(body)
                 .timeout(20, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
@@ -52,7 +55,14 @@ class PlanListPresenter {
                     public void onComplete() {
 
                     }
-                });
+                }));
 
+    }
+
+    /**
+     * Cancels pending requests; call when the screen is destroyed.
+     */
+    public void dispose(){
+        disposables.clear();
     }
 }
