@@ -331,11 +331,14 @@ public class PlanPersonListFragment extends Fragment  {
             ProgressBar progressBar = convertView.findViewById(R.id.progressBar);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
+            // Records which group this child view is currently bound to.
+            recyclerView.setTag(groupPosition);
 
             // Reuse the cached adapter for this group, otherwise load its history
             AdapterItemPerson adapterItemPerson1 = expandableListDetailAdapter.get(groupPosition);
             if(adapterItemPerson1 != null){
                 recyclerView.setAdapter(adapterItemPerson1);
+                progressBar.setVisibility(View.GONE);
             }else{
                 // Clears any adapter left on a recycled child view, so another group's rows are
                 // not shown while this group loads.
@@ -366,18 +369,25 @@ public class PlanPersonListFragment extends Fragment  {
                                     JSONArray jsonArrayTodo = new JSONArray(todo);
                                     AdapterItemPerson adapterItemPerson = new AdapterItemPerson(jsonArrayPlan, jsonArrayTodo);
                                     expandableListDetailAdapter.put(groupPosition, adapterItemPerson);
-                                    recyclerView.setAdapter(adapterItemPerson);
+                                    if (Integer.valueOf(groupPosition).equals(recyclerView.getTag())) {
+                                        recyclerView.setAdapter(adapterItemPerson);
+                                    }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
 
                             }
-                            progressBar.setVisibility(View.GONE);
+                            if (Integer.valueOf(groupPosition).equals(recyclerView.getTag())) {
+                                progressBar.setVisibility(View.GONE);
+                            }
                         }
 
                         @Override
                         public void error(String message) {
-
+                            Log.d(TAG, message);
+                            if (Integer.valueOf(groupPosition).equals(recyclerView.getTag())) {
+                                progressBar.setVisibility(View.GONE);
+                            }
                         }
                     });
                     // This runs before value() can run, because the response is delivered through
