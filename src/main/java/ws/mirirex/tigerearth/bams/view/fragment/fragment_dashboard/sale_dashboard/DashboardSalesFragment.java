@@ -737,7 +737,7 @@ public class DashboardSalesFragment extends Fragment implements OnChartValueSele
             String mfilter = "Day";
             saleDatetime = "";
 
-            if (filter_date == 3){
+            if (filter_date == 3 && mfilterResume.equals("")){
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 try {
                     int diffDays = Utils.getDaysDifference(simpleDateFormat.parse(startDate), simpleDateFormat.parse(endDate));
@@ -754,8 +754,15 @@ public class DashboardSalesFragment extends Fragment implements OnChartValueSele
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
+            } else if (filter_date == 3) {
+                mfilter = mfilterResume;
             }
-            getGrafSale(startDate, endDate, mfilter, user.getUsername());
+            if (filter_date == 4) {
+                String yearNow = Utils.formateDateFromstring("yyyy-MM-dd", "yyyy", Utils.getDate());
+                getSaleYear(yearNow, departmentId, user.getUsername(), "0");
+            } else {
+                getGrafSale(startDate, endDate, mfilter, user.getUsername());
+            }
         }
         return view;
     }
