@@ -146,6 +146,7 @@ public class TeamListFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     dialogLoading.dismiss();
+                    Toast.makeText(getActivity(), "Failure", Toast.LENGTH_SHORT).show();
                 }
                 dialogLoading.dismiss();
             }
