@@ -52,9 +52,13 @@ public class MemberPresenter {
                     @Override
                     public void onNext(List<DepartmentResponse> depList) {
 
-                        // Only the first list element and its first sourceDetail are read, so both
-                        // must be non-empty or get(0) throws. Status "1" leads to onResponse; any
+                        // Only the first list element and its first sourceDetail are read; if either
+                        // is empty, onFail is called. Status "1" leads to onResponse; any
                         // other value leads to onFail, e.g. "status:0".
+                        if (depList.isEmpty() || depList.get(0).sourceDetail.isEmpty()) {
+                            responseListener.onFail("empty");
+                            return;
+                        }
                         if (depList.get(0).sourceDetail.get(0).status.equals("1")) {
                             List<DepartmentResponse.SourceDetail.Datum> dataDep = depList.get(0).sourceDetail.get(0).data;
                             ArrayList<DepartmentOnlineSpinner> depArray = new ArrayList<>();
