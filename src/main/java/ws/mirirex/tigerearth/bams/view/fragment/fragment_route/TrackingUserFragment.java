@@ -228,14 +228,12 @@ public class TrackingUserFragment extends Fragment implements OnMapReadyCallback
             }
         });
 
-        // mapFragment survives view recreation on this instance. getMapAsync is requested only
-        // when the map fragment is first created, so onMapReady and the initial load do not repeat
-        // on every view inflation.
+        // mapFragment survives view recreation on this instance. getMapAsync is requested on every
+        // view inflation, so onMapReady loads the route into the newly created views.
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance();
-
-            mapFragment.getMapAsync(this);
         }
+        mapFragment.getMapAsync(this);
 
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.fragment_map_tracking, mapFragment)
@@ -648,6 +646,10 @@ public class TrackingUserFragment extends Fragment implements OnMapReadyCallback
         private final String date;
         private Context context;
 
+        public DatePickerFragment() {
+            this(mDate, null);
+        }
+
         public DatePickerFragment(String date, Context context) {
             this.date  = date;
             this.context  = context;
@@ -692,7 +694,7 @@ public class TrackingUserFragment extends Fragment implements OnMapReadyCallback
             // Storing the date makes the next picker open at it.
             mDate = mDateSelected;
 
-            getTrackingUser(username, mDate, context, getActivity());
+            getTrackingUser(username, mDate, context != null ? context : getActivity(), getActivity());
         }
     }
 
@@ -746,6 +748,7 @@ public class TrackingUserFragment extends Fragment implements OnMapReadyCallback
                 holder.imgBattery.setVisibility(View.INVISIBLE);
                 holder.tvBattery.setVisibility(View.INVISIBLE);
                 holder.imgVisit.setVisibility(View.VISIBLE);
+                holder.tvNumber.setVisibility(View.GONE);
                 holder.tvStatusGps.setVisibility(View.GONE);
                 holder.tvCustomerName.setVisibility(View.VISIBLE);
                 holder.tvCustomerName.setText(datum.CustomerName);
