@@ -63,6 +63,22 @@ public class AnswerQuestionFragment extends Fragment {
     private TextView tvFiles;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoLog = savedInstanceState.getString("photoLog");
+            photoPath = savedInstanceState.getString("photoPath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoLog", photoLog);
+        outState.putString("photoPath", photoPath);
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_answer_question, container, false);
         Bundle args = getArguments();
@@ -73,6 +89,7 @@ public class AnswerQuestionFragment extends Fragment {
         db = new SQLiteHelper(getActivity());
         user = PreferencesData.user(getActivity());
 
+        questions.clear();
         for (AnswerQuestion row : db.getAnswerQuestion(visitLineTodoID)) {
             List<AnswerQuestion> rows = questions.get(row.getQuestionLogID());
             if (rows == null) questions.put(row.getQuestionLogID(), rows = new ArrayList<>());
