@@ -364,6 +364,9 @@ public class ForwardJobFragment extends Fragment implements AdapterView.OnItemSe
                 SQLiteDepartment department = liteDepartments.get(pos);
                 data = department.getDepartmentID();
                 DepartmentID = data;
+                // The previous department's pick no longer applies; a selection on the new list sets it again.
+                DepID = "";
+                username_to_forward = "";
                 // Reassign forwardTos before setting the new adapter so later spinnerFw positions
                 // index the new list.
                 forwardTos = db.getForwardto(data);
@@ -554,7 +557,11 @@ public class ForwardJobFragment extends Fragment implements AdapterView.OnItemSe
      * fragment, and recolours both labels.
      */
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
-        private final TextView tvSelectDate;
+        private TextView tvSelectDate;
+
+        public DatePickerFragment() {
+            this(null);
+        }
 
         public DatePickerFragment(TextView tvSelectDate) {
             this.tvSelectDate = tvSelectDate;
@@ -574,6 +581,9 @@ public class ForwardJobFragment extends Fragment implements AdapterView.OnItemSe
             // turned back to 2 for Calendar below.
             month = month + 1;
             mDate = year + "-" + String.format("%02d", month) + "-" + String.format("%02d", day);
+            if (tvSelectDate == null) {
+                tvSelectDate = tvSelectTime.getRootView().findViewById(R.id.tvSelectDate);
+            }
             tvSelectDate.setText(Utils.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", mDate));
             Calendar c = Calendar.getInstance();
             Calendar datetime = Calendar.getInstance();
