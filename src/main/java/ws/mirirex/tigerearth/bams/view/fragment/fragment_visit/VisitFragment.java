@@ -92,6 +92,8 @@ public class VisitFragment extends Fragment implements View.OnClickListener {
     private SQLiteHelper db;
     private LocationRequest mLocationRequest;
     private Location mLocation;
+    private LocationManager mLocationManager;
+    private LocationListener mLocationListener;
     private String sales = "";
     /**
      * Starts true and is cleared by AdapterSubActivity while binding any row that is neither
@@ -375,6 +377,8 @@ public class VisitFragment extends Fragment implements View.OnClickListener {
                                                             Store.status = 0;
                                                             syncUploadOnly(customerID);
                                                         }
+                                                    } else {
+                                                        dl.dismiss();
                                                     }
                                                 } catch (Exception e) {
                                                     // Any exception from the database calls is shown to
@@ -460,6 +464,8 @@ public class VisitFragment extends Fragment implements View.OnClickListener {
                 // and only after a 500 m move. The newest fix from either provider wins.
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10000, 500, locationListener);
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10000, 500, locationListener);
+                mLocationManager = locationManager;
+                mLocationListener = locationListener;
                 // Seeds mLocation from the last GPS fix. This can be null, which triggers the
                 // preferences fallback when the visit ends.
                 mLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -470,6 +476,15 @@ public class VisitFragment extends Fragment implements View.OnClickListener {
         return view;
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mLocationManager != null && mLocationListener != null)
+            mLocationManager.removeUpdates(mLocationListener);
+        mLocationManager = null;
+        mLocationListener = null;
+    }
 
     /**
      * Reloads the list every time the screen becomes visible, including on return from adding or
