@@ -91,6 +91,7 @@ class VisitPlanDetailAsyncTask extends AsyncTask<Void, Void, Void> {
 
                                 @Override
                                 public void onNext(String s) {
+                                    if (planFragment.getActivity() == null) return;
                                     // Result holds customer id, address id and visit plan line id separated by "#_@"
                                     if (s.contains("#_@")) {
                                         // The delimiter has no regex metacharacters, so split
@@ -124,6 +125,7 @@ class VisitPlanDetailAsyncTask extends AsyncTask<Void, Void, Void> {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    if (planFragment.getActivity() == null) return;
                                     // The error message uses the same format as onNext, so IDs it
                                     // reports still reach the visit screen. The null check is
                                     // needed because getMessage() may return null.
@@ -207,6 +209,7 @@ class VisitPlanDetailAsyncTask extends AsyncTask<Void, Void, Void> {
 
                                 @Override
                                 public void onComplete() {
+                                    if (planFragment.getActivity() == null) return;
                                     Store.isSpinner = true;
                                     Store.status = 0;
                                     MainActivity mainActivity = (MainActivity) planFragment.getActivity();
@@ -294,10 +297,27 @@ class VisitPlanDetailAsyncTask extends AsyncTask<Void, Void, Void> {
 
                                     @Override
                                     public void onNext(String s) {
-                                        // In the no-location path the upload result is only
-                                        // logged. No IDs are parsed from it, so the visit screen
-                                        // gets the fragment's existing IDs.
+                                        // Result holds customer id, address id and visit plan line id separated by "#_@"
+                                        if (s.contains("#_@")) {
+                                            String [] arr = s.split("#_@");
+                                            if (arr.length > 0) {
+                                                if (!arr[0].equals("")) {
+                                                    planFragment.customerNewID = arr[0];
+                                                }
+                                            }
+                                            if (arr.length > 1) {
+                                                if (!arr[1].equals("")) {
+                                                    planFragment.customerAddressID = arr[1];
+                                                }
+                                            }
+                                            if (arr.length > 2) {
+                                                if (!arr[2].equals("")) {
+                                                    planFragment.visitPlanLineNewID = arr[2];
+                                                }
+                                            }
+                                        }
                                         Log.d("VisitPlanDetailFragment", "onNext: " + s);
+                                        SyncDataFragment.syncDownloadVisitOnly(planFragment.getActivity());
                                     }
 
                                     @Override
