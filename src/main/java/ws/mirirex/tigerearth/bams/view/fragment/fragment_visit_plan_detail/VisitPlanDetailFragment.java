@@ -155,6 +155,7 @@ public class VisitPlanDetailFragment extends Fragment implements
     int selectedHourStart;
     int selectedMinuteStart;
     private LocationManager locationManager;
+    private LocationListener mLocationListener;
     FragmentManager supportFragmentManager;
     /**
      * Customer coordinates for the current marker. 0 means no location; onMapReady resets both to
@@ -246,7 +247,7 @@ public class VisitPlanDetailFragment extends Fragment implements
         Button btnCusAddress = (Button) view.findViewById(R.id.btnCusAddress);
 
 
-        // db is first assigned on this background thread and read in onPostExecute and later click
+        // db is assigned on this background thread (onMapReady may create it earlier) and read in onPostExecute and later click
         // handlers. The loading dialog stays up until the address lookup and area-size setup below
         // have finished.
         new AsyncTask<Void, Void, Void>() {
@@ -1137,6 +1138,22 @@ public class VisitPlanDetailFragment extends Fragment implements
         mapFragment.getMapAsync(this);
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        releaseLocationUpdates();
+    }
+
+    private void releaseLocationUpdates() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        if (locationManager != null && mLocationListener != null) {
+            locationManager.removeUpdates(mLocationListener);
+            mLocationListener = null;
+        }
+    }
+
     //method construct google locatio lat,lng
     private void buildGoogleApiClient() {
         mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
@@ -1167,6 +1184,7 @@ public class VisitPlanDetailFragment extends Fragment implements
         }
 
         //Location Service
+        releaseLocationUpdates();
         buildGoogleApiClient();
         mGoogleApiClient.connect();
 
@@ -1209,6 +1227,7 @@ public class VisitPlanDetailFragment extends Fragment implements
         };
         // update latlng
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+        mLocationListener = locationListener;
         // May be null when the network provider has no fix. latLng then stays as it was until GPS
         // or the fused client supplies one.
         Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -1221,6 +1240,9 @@ public class VisitPlanDetailFragment extends Fragment implements
         SharedPreferences sharedref = getActivity().getSharedPreferences("bamsTest.PREFERENCE_ADDRESS_ID", Context.MODE_PRIVATE);
         String cus_id = sharedref.getString("bamsTest.addressID" + event.getCustomerCode() + event.getVplVisitPlanLineID(), "");
         Log.d(TAG, "onClick: customerAddressID0.5 "+cus_id);
+        if (db == null) {
+            db = new SQLiteHelper(getActivity());
+        }
         if (cus_id.equals("0")) {
             Log.d(TAG, "onClick: customerAddressID5 " + db.getCustomerAddressID(event.getCustomerCode()));
         }
@@ -1533,6 +1555,10 @@ public class VisitPlanDetailFragment extends Fragment implements
 
         private final String strDate;
 
+        public DatePickerFragment() {
+            this(sDate);
+        }
+
         public DatePickerFragment(String strDate) {
             this.strDate = strDate;
         }
@@ -1607,7 +1633,7 @@ public class VisitPlanDetailFragment extends Fragment implements
         Calendar mCal = Calendar.getInstance();
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Utils.getLocale());
         try {
-            mCal.setTime(fmt.parse(sDate));
+            mCal.setTime(fmt.parse(sDate + " " + sTime + ":00"));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1693,6 +1719,7 @@ public class VisitPlanDetailFragment extends Fragment implements
                         // Each failure shows its own message and keeps the previous end.
                         if (mDate.after(mcurrentTime.getTime())) {
                             Calendar mc2 = Calendar.getInstance();
+                            mc2.setTime(mDate);
                             mc2.set(Calendar.HOUR_OF_DAY, selectedHourStart);
                             mc2.set(Calendar.MINUTE, selectedMinuteStart);
                             if (mDate.after(mc2.getTime())) {
