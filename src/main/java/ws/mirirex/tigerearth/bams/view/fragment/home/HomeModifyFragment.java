@@ -639,24 +639,19 @@ public class HomeModifyFragment extends Fragment implements OnChartValueSelected
                             chart.setCenterText(generateCenterSpannableText(text_centerText));
 
                             AdapterPlanList adapterPlanList = new AdapterPlanList();
-                            // Picks the first non-null list in the order wait, visited, visiting,
-                            // cancel, then noplan. The chain tests for null, not size. A non-null
-                            // but empty list ends the chain without a setter call, which leaves
-                            // the adapter with status "" and zero items, so buttonAddPlan is
-                            // shown.
-                            if (eventOnDateChart.getSqlwait() != null) {
-                                if (eventOnDateChart.getSqlwait().size() > 0)
+                            // Picks the first non-empty list in the order wait, visited, visiting,
+                            // cancel, then noplan. If every list is null or empty, no setter is
+                            // called, which leaves the adapter with status "" and zero items, so
+                            // buttonAddPlan is shown.
+                            if (eventOnDateChart.getSqlwait() != null && eventOnDateChart.getSqlwait().size() > 0)
                                     adapterPlanList.AdapterPlanListWait(eventOnDateChart.getSqlwait(), "wait");
-                            } else if (eventOnDateChart.getSqlvisited() != null) {
-                                if (eventOnDateChart.getSqlvisited().size() > 0)
+                            else if (eventOnDateChart.getSqlvisited() != null && eventOnDateChart.getSqlvisited().size() > 0)
                                     adapterPlanList.AdapterPlanListVisited(eventOnDateChart.getSqlvisited(), "visited");
-                            } else if (eventOnDateChart.getSqlvisitting() != null) {
-                                if (eventOnDateChart.getSqlvisitting().size() > 0)
+                            else if (eventOnDateChart.getSqlvisitting() != null && eventOnDateChart.getSqlvisitting().size() > 0)
                                     adapterPlanList.AdapterPlanListVisiting(eventOnDateChart.getSqlvisitting(), "visiting");
-                            } else if (eventOnDateChart.getSqlCANCEL() != null) {
-                                if (eventOnDateChart.getSqlCANCEL().size() > 0)
+                            else if (eventOnDateChart.getSqlCANCEL() != null && eventOnDateChart.getSqlCANCEL().size() > 0)
                                     adapterPlanList.AdapterPlanListCancel(eventOnDateChart.getSqlCANCEL(), "cancel");
-                            } else
+                            else
                                 if (eventOnDateChart.getDatanoplan() != null && eventOnDateChart.getDatanoplan().size() > 0)
                                 adapterPlanList.AdapterPlanListNoplan(eventOnDateChart.getDatanoplan(), "noplan");
                             recycler_plan.setAdapter(adapterPlanList);
@@ -690,6 +685,7 @@ public class HomeModifyFragment extends Fragment implements OnChartValueSelected
 
         // Fetches the news list in the background to refresh the badge count. The call is
         // synchronous here, which is allowed because it runs off the main thread.
+        final Context appContext = getActivity().getApplicationContext();
         @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, JSONArray> fileUpload_ = new AsyncTask<Void, Void, JSONArray>() {
             @Override
             protected JSONArray doInBackground(Void... voids) {
@@ -715,7 +711,7 @@ public class HomeModifyFragment extends Fragment implements OnChartValueSelected
                         JSONArray jsonArray = keyValues.getJSONArray("data");
 
                         Gson gson = new Gson();
-                        SharedPreferences preferences = getActivity().getSharedPreferences("COUNT_NEW", Context.MODE_PRIVATE);
+                        SharedPreferences preferences = appContext.getSharedPreferences("COUNT_NEW", Context.MODE_PRIVATE);
                         // list_newId is a JSON array of ids stored under COUNT_NEW. An empty
                         // string means none are stored.
                         String countStr = preferences.getString("list_newId", "");
@@ -742,6 +738,7 @@ public class HomeModifyFragment extends Fragment implements OnChartValueSelected
             @Override
             protected void onPostExecute(JSONArray jsonArray) {
                 super.onPostExecute(jsonArray);
+                if (getActivity() == null) return;
                 SharedPreferences preferences = getActivity().getSharedPreferences("COUNT_NEW", Context.MODE_PRIVATE);
                 count = preferences.getInt("count", 0);
 
@@ -806,7 +803,7 @@ public class HomeModifyFragment extends Fragment implements OnChartValueSelected
      * Filter dialog with three modes. Sale is personal (departmentId empty). Team shows a
      * department's status counts (noplan empty). Noplan shows a department's no-plan entries
      * (noplan "true"). Spinner picks, mode buttons and date picks write the fields straight away.
-     * Cancel only closes the dialog and does not put the earlier values back.
+     * Cancel puts the earlier department and mode back, but not the dates.
      */
     private void dialogDateTime() {
         final Dialog dialog = new Dialog(getActivity());
@@ -821,6 +818,7 @@ public class HomeModifyFragment extends Fragment implements OnChartValueSelected
         Button buttonNoplan = dialog.findViewById(R.id.buttonNoplan);
         Spinner spinnerDepartment = dialog.findViewById(R.id.spinnerDepartment);
         final ProgressBar progressBarDep = dialog.findViewById(R.id.progressBarDep);
+        final String oldDepartmentId = departmentId, oldDepartmentName = departmentName, oldNoplan = noplan;
 
         // Access level 3 hides the filter and team rows and forces the Sale style, which keeps
         // such users in personal mode. Levels 1 and 2 show the filter row.
@@ -1277,22 +1275,17 @@ public class HomeModifyFragment extends Fragment implements OnChartValueSelected
                                     chart.setCenterText(generateCenterSpannableText(text_centerText));
 
                                     AdapterPlanList adapterPlanList = new AdapterPlanList();
-                                    // Same order and null-only test as the initial load. An empty
-                                    // but non-null list ends the chain and leaves the adapter
-                                    // empty.
-                                    if (eventOnDateChart.getSqlwait() != null) {
-                                        if (eventOnDateChart.getSqlwait().size() > 0)
+                                    // Same order and non-empty test as the initial load. When every
+                                    // list is null or empty the adapter stays empty.
+                                    if (eventOnDateChart.getSqlwait() != null && eventOnDateChart.getSqlwait().size() > 0)
                                             adapterPlanList.AdapterPlanListWait(eventOnDateChart.getSqlwait(), "wait");
-                                    } else if (eventOnDateChart.getSqlvisited() != null) {
-                                        if (eventOnDateChart.getSqlvisited().size() > 0)
+                                    else if (eventOnDateChart.getSqlvisited() != null && eventOnDateChart.getSqlvisited().size() > 0)
                                             adapterPlanList.AdapterPlanListVisited(eventOnDateChart.getSqlvisited(), "visited");
-                                    } else if (eventOnDateChart.getSqlvisitting() != null) {
-                                        if (eventOnDateChart.getSqlvisitting().size() > 0)
+                                    else if (eventOnDateChart.getSqlvisitting() != null && eventOnDateChart.getSqlvisitting().size() > 0)
                                             adapterPlanList.AdapterPlanListVisiting(eventOnDateChart.getSqlvisitting(), "visiting");
-                                    } else if (eventOnDateChart.getSqlCANCEL() != null) {
-                                        if (eventOnDateChart.getSqlCANCEL().size() > 0)
+                                    else if (eventOnDateChart.getSqlCANCEL() != null && eventOnDateChart.getSqlCANCEL().size() > 0)
                                             adapterPlanList.AdapterPlanListCancel(eventOnDateChart.getSqlCANCEL(), "cancel");
-                                    } else if (eventOnDateChart.getDatanoplan() != null && eventOnDateChart.getDatanoplan().size() > 0)
+                                    else if (eventOnDateChart.getDatanoplan() != null && eventOnDateChart.getDatanoplan().size() > 0)
                                         adapterPlanList.AdapterPlanListNoplan(eventOnDateChart.getDatanoplan(), "noplan");
 
                                     recycler_plan.setAdapter(adapterPlanList);
@@ -1332,6 +1325,9 @@ public class HomeModifyFragment extends Fragment implements OnChartValueSelected
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                departmentId = oldDepartmentId;
+                departmentName = oldDepartmentName;
+                noplan = oldNoplan;
                 dialog.dismiss();
             }
         });
@@ -1645,8 +1641,15 @@ public class HomeModifyFragment extends Fragment implements OnChartValueSelected
 
         private final String date;
 
+        public DatePickerFragment() {
+            this.date = null;
+        }
+
         public DatePickerFragment(String date) {
             this.date = date;
+            Bundle args = new Bundle();
+            args.putString("date", date);
+            setArguments(args);
         }
 
         @Override
@@ -1655,7 +1658,7 @@ public class HomeModifyFragment extends Fragment implements OnChartValueSelected
             Date startDateData = null;
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                startDateData = simpleDateFormat.parse(date);
+                startDateData = simpleDateFormat.parse(getArguments() != null ? getArguments().getString("date") : date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -1679,6 +1682,11 @@ public class HomeModifyFragment extends Fragment implements OnChartValueSelected
                 case 0:
                     HomeModifyFragment.beforeDate = date;
                     tvDateFrom.setText(Utils.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", HomeModifyFragment.beforeDate));
+                    // A From later than To pulls To along, so the range stays ordered.
+                    if (date.compareTo(HomeModifyFragment.currentDate) > 0) {
+                        HomeModifyFragment.currentDate = date;
+                        tvDateTo.setText(Utils.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", date));
+                    }
                     break;
                 case 1:
                     SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd");
