@@ -77,6 +77,8 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
 
         getActivity().getSharedPreferences("DATE_FORM_TO", Context.MODE_PRIVATE).edit().putString("sDateFrom", dateAfter1Month).apply();
         getActivity().getSharedPreferences("DATE_FORM_TO", Context.MODE_PRIVATE).edit().putString("sDateTo", todate).apply();
+        sDateFrom = dateAfter1Month;
+        sDateTo = todate;
 
         tvDatefromto = view.findViewById(R.id.tvDatefromto);
 
@@ -161,6 +163,10 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                getActivity().getSharedPreferences("DATE_FORM_TO", Context.MODE_PRIVATE).edit().putString("sDateFrom", sDateFrom).putString("sDateTo", sDateTo).apply();
+                String formate_from = Utils.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", sDateFrom);
+                String formate_to = Utils.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", sDateTo);
+                tvDatefromto.setText(formate_from + " - " + formate_to);
                 dialog.dismiss();
             }
         });
@@ -175,6 +181,10 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
         private final TextView tvDateFrom;
         private final TextView tvDateTo;
         private final TextView tvDatefromto;
+
+        public DatePickerFragment() {
+            this(0, null, null, null);
+        }
 
         public DatePickerFragment(int clickDatePicker, TextView tvDateFrom, TextView tvDateTo, TextView tvDatefromto) {
             this.clickDatePicker = clickDatePicker;
@@ -197,6 +207,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onDateSet(DatePicker view, int year, int month, int day) {
+            if (tvDatefromto == null) return;
             String sYear = year + "";
             String sMonth = String.format("%02d", month + 1);
             String sDay = String.format("%02d", day);
