@@ -100,6 +100,9 @@ public class ManualFragment extends Fragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // Fall back to opening the PDF in an external viewer
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pdf_url));
