@@ -183,13 +183,13 @@ public class TodoVisitListFragment extends Fragment implements View.OnTouchListe
         scaleInY.setDuration(150);
 
         // The icon swap happens when the scale-in starts, so it is changed while drawn at its
-        // smallest. The image is picked from isOpened() at that moment: fb_more when it reports
-        // opened, ic_close otherwise.
+        // smallest. The image is picked from isOpened() at that moment: ic_close when it reports
+        // opened, fb_more otherwise.
         scaleInX.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 menuLabelsRight.getMenuIconView().setImageResource(menuLabelsRight.isOpened()
-                        ? R.drawable.fb_more : R.drawable.ic_close);
+                        ? R.drawable.ic_close : R.drawable.fb_more);
             }
         });
 
