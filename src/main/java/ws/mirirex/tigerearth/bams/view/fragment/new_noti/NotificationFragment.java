@@ -182,7 +182,11 @@ public class NotificationFragment extends Fragment {
                 @Override
                 protected void onPostExecute(JSONArray jsonArray) {
                     super.onPostExecute(jsonArray);
-                    dialog.dismiss();
+                    try {
+                        dialog.dismiss();
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
                     if (jsonArray != null) {
                         recycler_notif.setAdapter(new AdapterNotification(jsonArray));
                     }
@@ -216,7 +220,7 @@ public class NotificationFragment extends Fragment {
         Collections.sort(jsons, new Comparator<JSONObject>() {
             @Override
             public int compare(JSONObject t, JSONObject t1) {
-                String cdate = null, cdate1 = null;
+                String cdate = "", cdate1 = "";
                 try {
                     cdate = t.getString("CreatedDate");
                 } catch (JSONException e) {
