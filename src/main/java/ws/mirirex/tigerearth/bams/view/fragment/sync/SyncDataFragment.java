@@ -2157,7 +2157,10 @@ public class SyncDataFragment extends Fragment implements View.OnClickListener {
                             // The queued tracking points are removed only after a 200 reply. On
                             // any other code or an IOException they stay queued for the next sync.
                             SharedPreferences.Editor my_location_edit = getActivity().getSharedPreferences(LocationMonitoringService.MY_LOCATION_BAMS, 0).edit();
-                            my_location_edit.remove("bams.DATA_TRACKING");
+                            // Points queued while the request was in flight keep the key for the next sync.
+                            if (json.equals(my_location.getString("bams.DATA_TRACKING", ""))) {
+                                my_location_edit.remove("bams.DATA_TRACKING");
+                            }
                             my_location_edit.apply();
 
                             try {
@@ -3870,6 +3873,9 @@ public class SyncDataFragment extends Fragment implements View.OnClickListener {
                     UploadImageBase64 uploadImageBase64 = new UploadImageBase64(username, id, imageBase64Format, device, filename, license);
                     Call<ResponseBody> call = apiInterfaces.uploadPicture(uploadImageBase64);
                     Response<ResponseBody> response = call.execute();
+                    if (response.code() != 200 || response.body() == null) {
+                        return null;
+                    }
                     String jsonData = response.body().string();
                     Log.d("SyncDataFragment", "onResponse: อัพโหลดรูปสำเร็จ" + jsonData);
                     // The row is marked "1" once the response body has been read. The body is only
