@@ -100,13 +100,18 @@ public class SyncUploadPresenter {
                         UploadImageBase64 uploadImage = new UploadImageBase64(username, question_log_id, base64, device, filename, license);
                         Log.d("TAG", Utils.getGson().toJson(uploadImage));
                         // A client is built for each picture from the upload port of freshly read
-                        // user preferences. Each request runs on io, and its reply is handled on
-                        // the main thread.
-                        mDisposable = APIClientNode.getApiInstance(context, PreferencesData.user(context).port_upload(), timeout)
+                        // user preferences. Each request runs on io, and the loop waits for its
+                        // reply before moving on.
+                        APIClientNode.getApiInstance(context, PreferencesData.user(context).port_upload(), timeout)
                                 .uploadPicture(uploadImage)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribeWith(new DisposableObserver<ResponseStatus>() {
+                                .blockingSubscribe(new DisposableObserver<ResponseStatus>() {
+                                    @Override
+                                    protected void onStart() {
+                                        mDisposable = this;
+                                    }
+
                                     @Override
                                     public void onNext(ResponseStatus responseStatus) {
                                         // Only status "1" counts as success. The local image is
@@ -148,7 +153,7 @@ public class SyncUploadPresenter {
                                     }
                                 });
                     }
-                    return null;
+                    return "";
                 }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -229,11 +234,17 @@ public class SyncUploadPresenter {
                             break;
                         }
                         UploadTodoFile todoFile = new UploadTodoFile(visit_line_todo_id, user.getUsername(), filesize, filename, base64, license);
-                        mDisposable = APIClientNode.getApiInstance(context, PreferencesData.user(context).port_upload(), timeout)
+                        // The loop waits for each reply before moving on.
+                        APIClientNode.getApiInstance(context, PreferencesData.user(context).port_upload(), timeout)
                                 .uploadFile(todoFile)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribeWith(new DisposableObserver<ResponseStatus>() {
+                                .blockingSubscribe(new DisposableObserver<ResponseStatus>() {
+                                    @Override
+                                    protected void onStart() {
+                                        mDisposable = this;
+                                    }
+
                                     @Override
                                     public void onNext(ResponseStatus responseStatus) {
                                         // Catches failures while checking the reply, such as a
@@ -269,7 +280,7 @@ public class SyncUploadPresenter {
                                     }
                                 });
                     }
-                    return null;
+                    return "";
                 }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -609,8 +620,8 @@ public class SyncUploadPresenter {
                 //endregion
             }
         });
-        observable.subscribeOn(Schedulers.io());
-        observable.observeOn(AndroidSchedulers.mainThread());
+        observable = observable.subscribeOn(Schedulers.io());
+        observable = observable.observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
