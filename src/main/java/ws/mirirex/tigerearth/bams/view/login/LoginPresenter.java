@@ -77,10 +77,8 @@ public class LoginPresenter {
                     if(response.code() == 200) {
                         Getdomain getdomain = response.body().get(0);
 
-                        if(getdomain.result != null) {
-                            if(getdomain.result.equals("fail")) {
-                                emitter.onError(new Exception("getdomain_result_fail#_"+getdomain.error));
-                            }
+                        if(getdomain.result != null && getdomain.result.equals("fail")) {
+                            emitter.onError(new Exception("getdomain_result_fail#_"+getdomain.error));
                         } else {
                             SharedPreferences preferences = context.getSharedPreferences("bamsTest.PREFERENCE_HOST_USER", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = preferences.edit();
