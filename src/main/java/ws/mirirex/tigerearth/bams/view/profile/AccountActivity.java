@@ -200,7 +200,7 @@ public class AccountActivity extends AppCompatActivity {
         if (Objects.equals(key, "usertel"))
             edit.setInputType(InputType.TYPE_CLASS_TEXT);
         else if (Objects.equals(key, "useremail"))
-            edit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
 
         change.setOnClickListener(v -> {
@@ -278,7 +278,7 @@ public class AccountActivity extends AppCompatActivity {
 
     private void setUserData() {
         //ข้อมูล user
-        PreferencesData.User user = PreferencesData.user(getApplicationContext());
+        user = PreferencesData.user(getApplicationContext());
 
         //โหลดข้อมูล
         String position = String.valueOf(user.getRole_name());
@@ -334,18 +334,22 @@ public class AccountActivity extends AppCompatActivity {
 
                         Uri selectedImageUri = data.getData();
 
-                        File imgFile = new File(getRealPathFromURI(selectedImageUri));
-                        selectedImagePath = imgFile.getAbsolutePath();
+                        selectedImagePath = getRealPathFromURI(selectedImageUri);
 
                         if (selectedImagePath == null) {
 
                             Toast.makeText(this.getBaseContext(), "Error while select image", Toast.LENGTH_LONG).show();
                             return;
                         }
+                        File imgFile = new File(selectedImagePath);
 
                         // Source First Create Bitmap Object for given Widht and height
                         if (imgFile.exists()) {
                             mBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+                            if (mBitmap == null) {
+                                Toast.makeText(this.getBaseContext(), "Error while select image", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             mBitmap = Bitmap.createScaledBitmap(mBitmap, 400, 400, false);
                             int rotate = 0;
                             try {
@@ -380,7 +384,7 @@ public class AccountActivity extends AppCompatActivity {
                 }
 
                 if (requestCode == CAMERA_REQUEST) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         selectedImagePath = mCurrentPhotoPath;
                     } else {
                         selectedImagePath = uri.getPath();
@@ -421,6 +425,7 @@ public class AccountActivity extends AppCompatActivity {
                         saveimg.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this.getApplicationContext(), "เกิดข้อผิดพลาดบางอย่าง!", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -433,8 +438,13 @@ public class AccountActivity extends AppCompatActivity {
 
     public String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        try {
+            cursor.moveToFirst();
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            return index < 0 ? null : cursor.getString(index);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -476,7 +486,7 @@ public class AccountActivity extends AppCompatActivity {
             });
             //camera button
             builder.setNegativeButton("Camera", (dialog, which) -> {
-                    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
+                    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                         dispatchTakePictureIntent();
                     }
                     else{
