@@ -25,7 +25,7 @@ public class VisitingActivity extends MainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) return;
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentByTag("VISIT") != null) return;
         Bundle extras = getIntent().getExtras();
         customerCode = extras.getString(StaticData.CUSTOMER_CODE);
         addressId = extras.getString(StaticData.CUSTOMER_ADDRESS_ID);
@@ -66,7 +66,7 @@ public class VisitingActivity extends MainActivity {
         args.putString("bamsTest.SendTo_note", "");
         VisitFragment visit = new VisitFragment();
         visit.setArguments(args);
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, visit, "VISIT").addToBackStack(null).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, visit, "VISIT").addToBackStack(null).commitAllowingStateLoss();
     }
 
     @Override
