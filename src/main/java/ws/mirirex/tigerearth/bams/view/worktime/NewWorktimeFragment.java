@@ -136,6 +136,7 @@ public class NewWorktimeFragment extends Fragment implements LifecycleOwner {
      * added.
      */
     private Marker perth;
+    private LocationListener locationListener;
     private APIInterface apiInterfaces;
     private Gson gson;
     private String license;
@@ -237,6 +238,21 @@ public class NewWorktimeFragment extends Fragment implements LifecycleOwner {
         StatusSync.changeToStartAutoSync(getActivity());
         if (!StatusSync.isAutoSync(getActivity())) {
             StatusSync.startAutoSync(getActivity());
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        removeLocationUpdates();
+        super.onDestroyView();
+    }
+
+    private void removeLocationUpdates() {
+        if (locationListener != null && getActivity() != null) {
+            LocationManager lm =
+                    (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+            lm.removeUpdates(locationListener);
+            locationListener = null;
         }
     }
 
@@ -602,6 +618,7 @@ public class NewWorktimeFragment extends Fragment implements LifecycleOwner {
             dialog.setContentView(R.layout.dialog_worktime);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setCancelable(false);
+            dialog.setOnDismissListener(d -> removeLocationUpdates());
             dialog.show();
         } else if (!dialog.isShowing()) {
             dialog.show();
@@ -787,11 +804,12 @@ public class NewWorktimeFragment extends Fragment implements LifecycleOwner {
                             }
                             // A minimum time of 0 and a minimum distance of 0 deliver every GPS
                             // fix. Each fix replaces latLng and the marker and recentres the map.
+                            removeLocationUpdates();
                             locationManager.requestLocationUpdates(
                                     LocationManager.GPS_PROVIDER,
                                     0,
                                     0,
-                                    new LocationListener() {
+                                    locationListener = new LocationListener() {
                                         @Override
                                         public void onLocationChanged(Location location) {
                                             double lat;
@@ -841,6 +859,9 @@ public class NewWorktimeFragment extends Fragment implements LifecycleOwner {
                                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 15);
                                 mGoogleMap.moveCamera(cameraUpdate);
 
+                                if (perth != null) {
+                                    perth.remove();
+                                }
                                 perth = mGoogleMap.addMarker(new MarkerOptions().position(latLng).draggable(true));
                             }
                         }
@@ -1010,7 +1031,7 @@ public class NewWorktimeFragment extends Fragment implements LifecycleOwner {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     try {
                                                         Intent intent =
-                                                                new Intent(Settings.ACTION_VOICE_CONTROL_BATTERY_SAVER_MODE);
+                                                                new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS);
                                                         startActivity(intent);
                                                     } catch (Exception e) {
 
@@ -1114,7 +1135,7 @@ public class NewWorktimeFragment extends Fragment implements LifecycleOwner {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     try {
                                                         Intent intent =
-                                                                new Intent(Settings.ACTION_VOICE_CONTROL_BATTERY_SAVER_MODE);
+                                                                new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS);
                                                         startActivity(intent);
                                                     } catch (Exception e) {
 
@@ -1351,6 +1372,9 @@ public class NewWorktimeFragment extends Fragment implements LifecycleOwner {
         ArrayList<WorkTimeUpload.Data> worktime = db.getWorkTimeToUpload(license);
 
         if (worktime == null) {
+            if (dl.isShowing()) {
+                dl.dismiss();
+            }
             openHistory();
         } else {
             WorkTimeUpload workTimeUpload =
