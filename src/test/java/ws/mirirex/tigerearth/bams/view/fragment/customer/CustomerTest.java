@@ -12,10 +12,12 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -26,13 +28,16 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import ws.mirirex.tigerearth.bams.R;
 import ws.mirirex.tigerearth.bams.StandInTest;
+import ws.mirirex.tigerearth.bams.controller.CalendarAdapter;
 import ws.mirirex.tigerearth.bams.view.fragment.calendar.CalendarFragment;
 import ws.mirirex.tigerearth.bams.view.fragment.fragment_customer_detail.AddEditContactFragment;
 import ws.mirirex.tigerearth.bams.view.fragment.fragment_customer_detail.CustomerInfoFragment;
@@ -211,6 +216,20 @@ public class CustomerTest extends StandInTest {
         RecyclerView sales = main.findViewById(R.id.recyclerViewVisitPlan);
         waitUntil(() -> sales.getAdapter() != null && sales.getAdapter().getItemCount() == 1);
         return sales;
+    }
+
+    /** The calendar's grid of days keeps to its month, also where the month starts or ends on a week's edge. */
+    @Test
+    public void theCalendarGridKeepsToItsMonth() {
+        Application context = RuntimeEnvironment.getApplication();
+        // December 2024 starts on a Sunday: the grid opens on its 1st, not on January's
+        new CalendarAdapter(context, new GregorianCalendar(2024, Calendar.DECEMBER, 15), null);
+        assertEquals("2024-12-01", CalendarAdapter.dayString.get(0).getOutputText());
+        // February 2015 fills four whole weeks: the 1st of March after it is greyed out
+        CalendarAdapter february = new CalendarAdapter(context, new GregorianCalendar(2015, Calendar.FEBRUARY, 10), null);
+        assertEquals("2015-03-01", CalendarAdapter.dayString.get(28).getOutputText());
+        TextView marchFirst = february.getView(28, null, new FrameLayout(context)).findViewById(R.id.date);
+        assertEquals(Color.GRAY, marchFirst.getCurrentTextColor());
     }
 
     @Test

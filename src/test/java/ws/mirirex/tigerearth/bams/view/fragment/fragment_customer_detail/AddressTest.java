@@ -1,6 +1,8 @@
 package ws.mirirex.tigerearth.bams.view.fragment.fragment_customer_detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -128,6 +130,24 @@ public class AddressTest extends StandInTest {
                 + " AND CustomerCode NOT LIKE '%||%'") == 1);
         assertEquals(1, count("SELECT * FROM Table_Customer_Contact WHERE Name = 'Kanya Dee'"));
         assertEquals(1, count("SELECT * FROM Table_Customer_Address WHERE Province = 'Bangkok' AND AddType = '1' AND CustomerAddressID NOT IN ('A1001')"));
+    }
+
+    @Test
+    public void aNewCustomerWithNoGroupPickedIsHeldBackWithAMessage() {
+        login("sale01", "demo1234");
+        download();
+        MainActivity main = host(new CustomerDetailFragment());
+        main.findViewById(R.id.floatingAddCustomer).performClick();
+        settle();
+        ((EditText) main.findViewById(R.id.edtCustomerName)).setText("Phuket Foods");
+        main.findViewById(R.id.imgGroup).performClick();
+        // OK with no row picked
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonSaveType).performClick();
+        ((EditText) main.findViewById(R.id.edtPhoneCus)).setText("076123456");
+        main.findViewById(R.id.buttonNext).performClick();
+        settle();
+        assertEquals(main.getString(R.string.error_group), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof AddCustomerFragment);
     }
 
     @Test
