@@ -25,10 +25,10 @@ class SQLiteHelper$3 implements Observer<String> {
     }
 
     /**
-     * Errors complete the outer stream silently.
+     * Errors are passed on to the outer stream.
      */
     public void onError(@NonNull Throwable e) {
-        emitter.onComplete();
+        emitter.onError(e);
     }
 
     public void onComplete() {
