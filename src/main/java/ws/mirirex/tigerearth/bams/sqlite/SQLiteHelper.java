@@ -675,7 +675,7 @@ public class SQLiteHelper extends SQLiteHandle {
                     return "ok";
                 }).subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SQLiteHelper$1(SQLiteHelper.this, emitter1)))
+                        .subscribe(new AddCustomerAvailableObserver(SQLiteHelper.this, emitter1)))
                 .subscribeOn(Schedulers.io());
     }
     /**
@@ -790,7 +790,7 @@ public class SQLiteHelper extends SQLiteHandle {
                     return "ok";
                 }).subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SQLiteHelper$2(SQLiteHelper.this, emitter1)))
+                        .subscribe(new UpdateCustomerAvailableObserver(SQLiteHelper.this, emitter1)))
                 .subscribeOn(Schedulers.io());
     }
 
@@ -1862,7 +1862,7 @@ public class SQLiteHelper extends SQLiteHandle {
             return "ok";
         }).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SQLiteHelper$3(SQLiteHelper.this, emitter))).subscribeOn(Schedulers.io());
+                .subscribe(new AddCustomerAddressNodeObserver(SQLiteHelper.this, emitter))).subscribeOn(Schedulers.io());
     }
 
 
@@ -2442,7 +2442,7 @@ public class SQLiteHelper extends SQLiteHandle {
             return "ok";
         }).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SQLiteHelper$4(SQLiteHelper.this, e))).subscribeOn(Schedulers.io());
+                .subscribe(new AddCustomerContactNodeObserver(SQLiteHelper.this, e))).subscribeOn(Schedulers.io());
     }
 
     public long addContact(AddEditContact contact, String createform, String status, String customerContactID) {
@@ -3088,7 +3088,7 @@ public class SQLiteHelper extends SQLiteHandle {
                 return "ok";
             }).subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new SQLiteHelper$5(SQLiteHelper.this, event));
+                    .subscribe(new AddCustomerAddressTypeNodeObserver(SQLiteHelper.this, event));
         }).subscribeOn(Schedulers.io());
     }
 
@@ -3124,7 +3124,7 @@ public class SQLiteHelper extends SQLiteHandle {
                 }
                 db.close();
                 return "ok";
-            }).subscribe(new SQLiteHelper$6(SQLiteHelper.this, event));
+            }).subscribe(new AddCustomerTypeNodeObserver(SQLiteHelper.this, event));
         }).subscribeOn(Schedulers.io());
     }
 
@@ -3546,7 +3546,7 @@ public class SQLiteHelper extends SQLiteHandle {
                         return "ok";
                     }).subscribeOn(Schedulers.computation())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new SQLiteHelper$10(SQLiteHelper.this, e));
+                            .subscribe(new AddCustomerContactDeleteLogNodeObserver(SQLiteHelper.this, e));
                 }
         ).subscribeOn(Schedulers.io());
     }
@@ -3681,7 +3681,7 @@ public class SQLiteHelper extends SQLiteHandle {
                         return "ok";
                     }).subscribeOn(Schedulers.computation())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new SQLiteHelper$11(SQLiteHelper.this, e));
+                            .subscribe(new AddVisitPlanNodeObserver(SQLiteHelper.this, e));
                 }
         ).subscribeOn(Schedulers.io());
     }
@@ -3886,7 +3886,7 @@ public class SQLiteHelper extends SQLiteHandle {
                         return "ok";
                     }).subscribeOn(Schedulers.computation())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new SQLiteHelper$12(SQLiteHelper.this, e));
+                            .subscribe(new AddVisitPlanLineNodeObserver(SQLiteHelper.this, e));
                 }
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -5069,7 +5069,7 @@ public class SQLiteHelper extends SQLiteHandle {
         })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SQLiteHelper$13(SQLiteHelper.this, emitter)))
+                .subscribe(new AddVisitToDoLineNodeObserver(SQLiteHelper.this, emitter)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -5836,7 +5836,7 @@ public class SQLiteHelper extends SQLiteHandle {
                     return "ok";
                 }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SQLiteHelper$14(SQLiteHelper.this, emitter))
+                        .subscribe(new AddVisitSaleTargetNodeObserver(SQLiteHelper.this, emitter))
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -5956,7 +5956,7 @@ public class SQLiteHelper extends SQLiteHandle {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SQLiteHelper$15(SQLiteHelper.this, emitter))
+                        .subscribe(new AddFileTypeNodeObserver(SQLiteHelper.this, emitter))
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -6075,7 +6075,7 @@ public class SQLiteHelper extends SQLiteHandle {
                     }
                     db.close();
                     return "ok";
-                }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SQLiteHelper$16(SQLiteHelper.this, emitter))
+                }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AddVisitSummaryHistoryNodeObserver(SQLiteHelper.this, emitter))
         ).subscribeOn(Schedulers.io());
     }
 
@@ -6189,7 +6189,7 @@ public class SQLiteHelper extends SQLiteHandle {
                     return "ok";
                 }).subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        new SQLiteHelper$17(SQLiteHelper.this, emitter))
+                        new AddWorkTimeNodeObserver(SQLiteHelper.this, emitter))
         ).subscribeOn(Schedulers.io());
     }
 
@@ -6627,7 +6627,7 @@ public class SQLiteHelper extends SQLiteHandle {
                 return "ok";
             });
             observable.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new SQLiteHelper$18(SQLiteHelper.this, emitter));
+                    .subscribe(new AddTodoListNodeObserver(SQLiteHelper.this, emitter));
         }).subscribeOn(Schedulers.io());
     }
 
@@ -6773,7 +6773,7 @@ public class SQLiteHelper extends SQLiteHandle {
                 return "ok";
             });
             observable.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new SQLiteHelper$19(SQLiteHelper.this, emitter));
+                    .subscribe(new AddTodoListLineNodeObserver(SQLiteHelper.this, emitter));
         }).subscribeOn(Schedulers.io());
     }
 
@@ -6887,7 +6887,7 @@ public class SQLiteHelper extends SQLiteHandle {
                 return "ok";
             });
             observable.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new SQLiteHelper$20(SQLiteHelper.this, emitter));
+                    .subscribe(new AddQuestionNodeObserver(SQLiteHelper.this, emitter));
         }).subscribeOn(Schedulers.io());
     }
 
@@ -6979,7 +6979,7 @@ public class SQLiteHelper extends SQLiteHandle {
                 return "ok";
             });
             observable.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new SQLiteHelper$21(SQLiteHelper.this, emitter));
+                    .subscribe(new AddQuestionFormNodeObserver(SQLiteHelper.this, emitter));
         }).subscribeOn(Schedulers.io());
     }
 
@@ -7110,7 +7110,7 @@ public class SQLiteHelper extends SQLiteHandle {
                     }
                 }).subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SQLiteHelper$22(SQLiteHelper.this, emitter));
+                        .subscribe(new AddQuestionFormLineNodeObserver(SQLiteHelper.this, emitter));
 
 
             }
@@ -7421,7 +7421,7 @@ public class SQLiteHelper extends SQLiteHandle {
                     }
                 }).subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SQLiteHelper$24(SQLiteHelper.this, emitter));
+                        .subscribe(new AddQuestionChoiceNodeObserver(SQLiteHelper.this, emitter));
             }
 
         }).subscribeOn(Schedulers.io());
@@ -7562,7 +7562,7 @@ public class SQLiteHelper extends SQLiteHandle {
                     }
                 }).subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SQLiteHelper$25(SQLiteHelper.this, emitter));
+                        .subscribe(new AddAnswerChoiceNodeObserver(SQLiteHelper.this, emitter));
             }
 
         }).subscribeOn(Schedulers.io());
@@ -7798,7 +7798,7 @@ public class SQLiteHelper extends SQLiteHandle {
                     }
                 }).subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SQLiteHelper$26(SQLiteHelper.this, emitter));
+                        .subscribe(new AddSystemSettingNodeObserver(SQLiteHelper.this, emitter));
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -8114,7 +8114,7 @@ public class SQLiteHelper extends SQLiteHandle {
                     return "ok";
                 }).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SQLiteHelper$27(SQLiteHelper.this, subscriber))).subscribeOn(Schedulers.io());
+                .subscribe(new UpdatePictureNodeObserver(SQLiteHelper.this, subscriber))).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -11562,7 +11562,7 @@ public class SQLiteHelper extends SQLiteHandle {
             })
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new SQLiteHelper$28(SQLiteHelper.this, emitter));
+                    .subscribe(new UpdateTodoFileNodeObserver(SQLiteHelper.this, emitter));
         })
                 .subscribeOn(Schedulers.io());
     }
@@ -11595,7 +11595,7 @@ public class SQLiteHelper extends SQLiteHandle {
             })
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new SQLiteHelper$29(SQLiteHelper.this, emitter));
+                    .subscribe(new UpdateTodoFileStatusNodeObserver(SQLiteHelper.this, emitter));
         })
                 .subscribeOn(Schedulers.io());
     }

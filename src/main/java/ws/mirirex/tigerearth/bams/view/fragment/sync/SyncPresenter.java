@@ -375,7 +375,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download(),timeout).pdaGetCustomerAvailable(pdaGetCustomerAvailable)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$3(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new CustomerAvailableObserver(SyncPresenter.this, db, emitter));
             }
 
         }).subscribeOn(Schedulers.io());
@@ -408,7 +408,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download(),timeout).pdaGetCustomerNotAvailable(pdaGetCustomerNotAvailable)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$4(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new CustomerNotAvailableObserver(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -443,7 +443,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download(),timeout).pdaGetCustomerAddress(pdaGetCustomerAddress)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$5(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new CustomerAddressObserver(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -477,7 +477,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download(),timeout).pdaGetCustomerContact(pdaGetCustomerContact)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$6(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new CustomerContactObserver(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -507,7 +507,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download()).pdaGetCustomerAddressType(pdaGetCustomerAddressType)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$7(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new CustomerAddressTypeObserver(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -536,7 +536,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download()).pdaGetCustomerType(pdaGetCustomerType)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$8(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new CustomerTypeObserver(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -564,7 +564,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download()).pdaGetThailandMobile(pdaGet_ThailandMobile)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$9(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new ThailandMobileObserver(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -824,7 +824,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetTodoList(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$19(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new TodoListObserver(SyncPresenter.this, db, emitter));
 
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -852,7 +852,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetTodoListLine(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$20(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new TodoListLineLoggingObserver(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -872,7 +872,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetTodoListLine(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$21(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new TodoListLineObserver(SyncPresenter.this, db, emitter));
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -901,7 +901,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetQuestion(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$22(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new QuestionObserver(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -923,7 +923,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetQuestion(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$23(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new QuestionNocheckObserver(SyncPresenter.this, db, emitter));
 
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -953,7 +953,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetQuestionForm(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$24(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new QuestionFormObserver(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -974,7 +974,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetQuestionForm(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$25(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new QuestionFormNocheckObserver(SyncPresenter.this, db, emitter));
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1004,7 +1004,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(), timeout).pdaGetQuestionFormLine(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$26(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new QuestionFormLineObserver(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1025,7 +1025,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(), timeout).pdaGetQuestionFormLine(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$27(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new QuestionFormLineNocheckObserver(SyncPresenter.this, db, emitter));
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1054,7 +1054,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetQuestionLog(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$28(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new QuestionLogObserver(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1075,7 +1075,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetQuestionLog(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$29(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new QuestionLogNocheckObserver(SyncPresenter.this, db, emitter));
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1104,7 +1104,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetQuestionChoice(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$30(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new QuestionChoiceObserver(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1125,7 +1125,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetQuestionChoice(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$31(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new QuestionChoiceNocheckObserver(SyncPresenter.this, db, emitter));
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1154,7 +1154,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetAnswerChoice(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$32(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new AnswerChoiceObserver(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1175,7 +1175,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetAnswerChoice(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$33(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new AnswerChoiceNocheckObserver(SyncPresenter.this, db, emitter));
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1205,7 +1205,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_worktime(),timeout).pdaWorktime_download(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$34(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new WorkTimeObserver(SyncPresenter.this, db, emitter));
 
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -1240,7 +1240,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_other(),timeout).pdaGetSysSetting(post)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$35(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new SystemSettingObserver(SyncPresenter.this, db, emitter));
 
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -1271,7 +1271,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download(),timeout).pdaGetCustomerAddressDeleteLog(pdaget_customer_address_delete_log)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$36(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new CustomerAddressDeleteLogObserver(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1300,7 +1300,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download(),timeout).pdaGetCustomerContactDeleteLog(pdaGet_CustomerContactDeleteLog)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$37(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new CustomerContactDeleteLogObserver(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1329,7 +1329,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetFileType(pdaGetfile)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$38(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new FileTypeObserver(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1360,7 +1360,7 @@ public class SyncPresenter {
                 mDisposable = APIClientNode.getApiInstance(context, user(context).port_download_visit(),timeout).pdaGetVisitSummaryHistory(visitPlanHistoryPost)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(new SyncPresenter$39(SyncPresenter.this, db, emitter));
+                        .subscribeWith(new VisitSummaryHistoryObserver(SyncPresenter.this, db, emitter));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

@@ -25,7 +25,7 @@ class TodoListLoggingObserver extends DisposableObserver<TodoListResponse> {
     public void onNext(@NonNull TodoListResponse response) {
         Log.d("TAG", "getTodoList response: " + Utils.getGson().toJson(response));
         if(response.status.equals("1")) {
-            db.addTodoListNode(response.data).subscribe(new TodoListSaveObserver(this));
+            db.addTodoListNode(response.data).subscribe(new TodoListLoggingSaveObserver(this));
         } else {
             // No save is made, so the emitter is completed immediately.
             emitter.onNext("TodoList...");

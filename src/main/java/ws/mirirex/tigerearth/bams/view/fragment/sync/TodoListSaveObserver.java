@@ -3,39 +3,34 @@ package ws.mirirex.tigerearth.bams.view.fragment.sync;
 import android.util.Log;
 
 import io.reactivex.Observer;
-import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 
 class TodoListSaveObserver implements Observer<String> {
-    final TodoListLoggingObserver parent;
+    final TodoListObserver parent;
 
-    TodoListSaveObserver(TodoListLoggingObserver parent) {
+    TodoListSaveObserver(TodoListObserver parent) {
         this.parent = parent;
     }
 
-    public void onSubscribe(@NonNull Disposable d) {
-
+    public void onSubscribe(Disposable d) {
     }
 
-    @Override
-    public void onNext(@NonNull String status) {
+    public void onNext(String response) {
         Log.d("TAG", "database locked --> getTodoList: next01");
         this.parent.emitter.onNext("TodoList...");
     }
 
     /**
-     * Converts the error into a message and completion rather than an error signal.
+     * A write failure becomes a progress message followed by completion, so the emitter never
+     * receives an error.
      */
-    @Override
-    public void onError(@NonNull Throwable e) {
+    public void onError(Throwable e) {
         this.parent.emitter.onNext("getTodoList onError:" + e.getMessage());
         this.parent.emitter.onComplete();
         Log.d("TAG", "database locked --> getTodoList: onError" + e.getMessage());
     }
 
-    @Override
     public void onComplete() {
-        // The success path closes the parent's emitter only here.
         Log.d("TAG", "database locked --> getTodoList: onComplete");
         this.parent.emitter.onComplete();
     }

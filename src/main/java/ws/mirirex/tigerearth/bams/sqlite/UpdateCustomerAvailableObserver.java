@@ -1,0 +1,37 @@
+package ws.mirirex.tigerearth.bams.sqlite;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Maps each inner item to one fixed label on the outer emitter; the item's value is never read.
+ */
+class UpdateCustomerAvailableObserver implements Observer<String> {
+    final SQLiteHelper helper;
+    final ObservableEmitter emitter;
+
+    UpdateCustomerAvailableObserver(SQLiteHelper helper,ObservableEmitter emitter) {
+        this.helper = helper;
+       this.emitter = emitter;
+    }
+
+    public void onSubscribe(@NonNull Disposable d) {
+    }
+
+    public void onNext(@NonNull String s) {
+        emitter.onNext("updateCustomerAvailable");
+    }
+
+    /**
+     * Errors complete the outer stream silently.
+     */
+    public void onError(@NonNull Throwable e) {
+        emitter.onComplete();
+    }
+
+    public void onComplete() {
+        emitter.onComplete();
+    }
+}
