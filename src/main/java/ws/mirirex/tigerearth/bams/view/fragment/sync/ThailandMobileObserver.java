@@ -7,14 +7,14 @@ import ws.mirirex.tigerearth.bams.client_nodejs.response.ThailandMobileResponse;
 import ws.mirirex.tigerearth.bams.sqlite.SQLiteHelper;
 
 class ThailandMobileObserver extends DisposableObserver<ThailandMobileResponse> {
-    final SyncPresenter this$0;
-    final ObservableEmitter val$emitter;
-    final SQLiteHelper val$db;
+    final SyncPresenter presenter;
+    final ObservableEmitter emitter;
+    final SQLiteHelper db;
 
-    ThailandMobileObserver(final SyncPresenter syncPresenter, final SQLiteHelper val$db, final ObservableEmitter val$emitter) {
-        this.this$0 = syncPresenter;
-        this.val$db = val$db;
-        this.val$emitter = val$emitter;
+    ThailandMobileObserver(final SyncPresenter syncPresenter, final SQLiteHelper db, final ObservableEmitter emitter) {
+        this.presenter = syncPresenter;
+        this.db = db;
+        this.emitter = emitter;
     }
 
     @Override
@@ -23,17 +23,17 @@ class ThailandMobileObserver extends DisposableObserver<ThailandMobileResponse> 
 
     @Override
     public void onError(final Throwable t) {
-        this.val$emitter.onNext("getThailandMobile onError:" + t.getMessage());
-        this.val$emitter.onComplete();
+        this.emitter.onNext("getThailandMobile onError:" + t.getMessage());
+        this.emitter.onComplete();
     }
 
     @Override
     public void onNext(final ThailandMobileResponse thailandMobileResponse) {
         if (thailandMobileResponse.status.equals("1")) {
-            this.val$db.addThailandMobileNode(thailandMobileResponse.data).subscribe(new ThailandMobileSaveObserver(this));
+            this.db.addThailandMobileNode(thailandMobileResponse.data).subscribe(new ThailandMobileSaveObserver(this));
             return;
         }
-        this.val$emitter.onNext("getThailandMobile...");
-        this.val$emitter.onComplete();
+        this.emitter.onNext("getThailandMobile...");
+        this.emitter.onComplete();
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Relays the write to the emitter held in ThailandMobileObserver's val$emitter field. Its onComplete
+ * Relays the write to the emitter held in ThailandMobileObserver's emitter field. Its onComplete
  * closes that emitter.
  */
 class ThailandMobileSaveObserver implements Observer<String> {
@@ -18,21 +18,21 @@ class ThailandMobileSaveObserver implements Observer<String> {
    
    public void onNext(final String s) {
       Log.d("TAG", "database locked --> getThailandMobile: next01");
-      this.outer.val$emitter.onNext("ThailandMobile...");
+      this.outer.emitter.onNext("ThailandMobile...");
    }
    
    /**
     * Sends the message before completing, since onNext after onComplete has no effect.
     */
    public void onError(final Throwable t) {
-      this.outer.val$emitter.onNext("getThailandMobile onError:" + t.getMessage());
-      this.outer.val$emitter.onComplete();
+      this.outer.emitter.onNext("getThailandMobile onError:" + t.getMessage());
+      this.outer.emitter.onComplete();
       Log.d("TAG", "database locked --> getThailandMobile: onError" + t.getMessage());
    }
    
    public void onComplete() {
       Log.d("TAG", "database locked --> getThailandMobile: onComplete");
-      this.outer.val$emitter.onComplete();
+      this.outer.emitter.onComplete();
    }
    
    /**
