@@ -88,7 +88,7 @@ public class MemberPresenter {
                 });
     }
 
-    public void getMemberNode(Context context, final String license, final String departmentId, final String username,
+    public void getMemberNode(Context context, final String username, final String license, final String departmentId,
                               final ListenerResponse.member responseListener) {
 
         if (mDisposable != null) {
@@ -100,7 +100,7 @@ public class MemberPresenter {
         String port = PreferencesData.user(context).port_tracking();
 
         mDisposable = APIClientNode.getApiInstance(context, port)
-                .getMemberNode(new MemberStatusOnMap(license, departmentId, username))
+                .getMemberNode(new MemberStatusOnMap(username, license, departmentId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<List<MemberStatusOnMapResponse>>() {

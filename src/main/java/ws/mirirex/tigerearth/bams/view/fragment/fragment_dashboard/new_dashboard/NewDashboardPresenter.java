@@ -28,9 +28,9 @@ class NewDashboardPresenter {
      * Sends the chart-visit filters to the dashboard port. The request runs on the IO scheduler,
      * and the callbacks are moved to the main thread.
      */
-    public void getChartVisits(Context context, String month,String year,String type,String user_id,String userCode, ListenerResponse.chartVisit listenerResponse){
-        ChartVisitBody body = new ChartVisitBody(month,year,type,user_id,userCode);
-        Log.d("d7d4s9a2",month+"/"+year+"/"+type+"/"+user_id+"/"+userCode);
+    public void getChartVisits(Context context, String license,String departmentId,String username,String startDate,String endDate, ListenerResponse.chartVisit listenerResponse){
+        ChartVisitBody body = new ChartVisitBody(license,departmentId,username,startDate,endDate);
+        Log.d("d7d4s9a2",license+"/"+departmentId+"/"+username+"/"+startDate+"/"+endDate);
         // If no response arrives within 20 seconds, the stream fails with a timeout, which reaches
         // onError like any other failure.
         APIClientNode.getApiInstance(context,PreferencesData.user(context).port_dashboard())

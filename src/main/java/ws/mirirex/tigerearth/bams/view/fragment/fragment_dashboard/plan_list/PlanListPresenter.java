@@ -23,11 +23,11 @@ class PlanListPresenter {
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
-     * Sends month, year, user, role and code to the dashboard port. The listener receives the
+     * Sends the user, visit status, date range and licence to the dashboard port. The listener receives the
      * response on the main thread.
      */
-    public void getHistoryUserWithStatus(Context context,String month,String year,String user_id,String role,String userCode, ListenerResponse.HistoryUserWithStatus listenerResponse){
-        HistoryUserWithStatusBody body = new HistoryUserWithStatusBody(month,year,user_id,role,userCode);
+    public void getHistoryUserWithStatus(Context context,String username,String status,String dateStart,String dateEnd,String license, ListenerResponse.HistoryUserWithStatus listenerResponse){
+        HistoryUserWithStatusBody body = new HistoryUserWithStatusBody(username,status,dateStart,dateEnd,license);
         // A 20 second timeout turns an unanswered request into an onError call.
         disposables.add(APIClientNode.getApiInstance(context,PreferencesData.user(context).port_dashboard())
                 .getHistoryUserWithStatus(body)
