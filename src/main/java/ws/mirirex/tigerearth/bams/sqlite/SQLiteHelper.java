@@ -224,8 +224,7 @@ public class SQLiteHelper extends SQLiteHandle {
                 values.put("LastUpdateDate", last_update_date);
 
                 // CONFLICT_REPLACE deletes any row that clashes on a unique key and inserts this
-                // one. Columns not put here, such as the one read as memberPermission in
-                // getMember, come back with their default values.
+                // one.
                 db.insertWithOnConflict("Table_Member", null, values, SQLiteDatabase.CONFLICT_REPLACE);
             }
 
@@ -299,28 +298,26 @@ public class SQLiteHelper extends SQLiteHandle {
             // An empty table gives an empty list, never null.
             if(cntRecord > 0){
                 do {
-                    String memberID = cursor.getString(0);
-                    String username = cursor.getString(1);
-                    String empCode = cursor.getString(2);
-                    String firstName = cursor.getString(3);
-                    String lastName = cursor.getString(4);
-                    String enFirstName = cursor.getString(5);
-                    String enLastName = cursor.getString(6);
-                    String roleID = cursor.getString(7);
-                    String depID = cursor.getString(8);
-                    String userImg = cursor.getString(9);
-                    String userEmail = cursor.getString(10);
-                    String userTel = cursor.getString(11);
-                    // Column 12 is mDate. It goes into the lastUpdate argument, while column 14 is
-                    // the local LastUpdateDate.
-                    String lastUpdate = cursor.getString(12);
-                    String active = cursor.getString(13);
-                    String lastUpdateDate = cursor.getString(14);
-                    String memberPermission = cursor.getString(15);
+                    String number = cursor.getString(0);
+                    String id = cursor.getString(1);
+                    String username = cursor.getString(2);
+                    String empCode = cursor.getString(3);
+                    String firstName = cursor.getString(4);
+                    String lastName = cursor.getString(5);
+                    String enFirstName = cursor.getString(6);
+                    String enLastName = cursor.getString(7);
+                    String roleId = cursor.getString(8);
+                    String depId = cursor.getString(9);
+                    String userImg = cursor.getString(10);
+                    String userEmail = cursor.getString(11);
+                    String userTel = cursor.getString(12);
+                    String mDate = cursor.getString(13);
+                    String active = cursor.getString(14);
+                    String lastUpdate = cursor.getString(15);
 
-                    SQLiteMember account = new SQLiteMember(memberID,username,empCode,firstName,lastName,
-                            enFirstName,enLastName,roleID,depID,userImg,userEmail,userTel,lastUpdate,
-                            active,lastUpdateDate,memberPermission);
+                    SQLiteMember account = new SQLiteMember(number,id,username,empCode,firstName,
+                            lastName,enFirstName,enLastName,roleId,depId,userImg,userEmail,userTel,
+                            mDate,active,lastUpdate);
                     data.add(account);
                 } while (cursor.moveToNext());
             }
@@ -350,26 +347,26 @@ public class SQLiteHelper extends SQLiteHandle {
             if(cntRecord > 0){
                 if (cursor.moveToFirst()) {
 
-                    String memberID = cursor.getString(0);
-                    String ID = cursor.getString(1);
-                    String empCode = cursor.getString(2);
-                    String firstName = cursor.getString(3);
-                    String lastName = cursor.getString(4);
-                    String enFirstName = cursor.getString(5);
-                    String enLastName = cursor.getString(6);
-                    String roleID = cursor.getString(7);
-                    String depID = cursor.getString(8);
-                    String userImg = cursor.getString(9);
-                    String userEmail = cursor.getString(10);
-                    String userTel = cursor.getString(11);
-                    String lastUpdate = cursor.getString(12);
-                    String active = cursor.getString(13);
-                    String lastUpdateDate = cursor.getString(14);
-                    String memberPermission = cursor.getString(15);
+                    String number = cursor.getString(0);
+                    String id = cursor.getString(1);
+                    String memberUsername = cursor.getString(2);
+                    String empCode = cursor.getString(3);
+                    String firstName = cursor.getString(4);
+                    String lastName = cursor.getString(5);
+                    String enFirstName = cursor.getString(6);
+                    String enLastName = cursor.getString(7);
+                    String roleId = cursor.getString(8);
+                    String depId = cursor.getString(9);
+                    String userImg = cursor.getString(10);
+                    String userEmail = cursor.getString(11);
+                    String userTel = cursor.getString(12);
+                    String mDate = cursor.getString(13);
+                    String active = cursor.getString(14);
+                    String lastUpdate = cursor.getString(15);
 
-                    account = new SQLiteMember(memberID,ID,empCode,firstName,lastName,
-                            enFirstName,enLastName,roleID,depID,userImg,userEmail,userTel,lastUpdate,
-                            active,lastUpdateDate,memberPermission);
+                    account = new SQLiteMember(number,id,memberUsername,empCode,firstName,
+                            lastName,enFirstName,enLastName,roleId,depId,userImg,userEmail,userTel,
+                            mDate,active,lastUpdate);
                 }
             }
             cursor.close();
@@ -6375,38 +6372,38 @@ public class SQLiteHelper extends SQLiteHandle {
                         // Columns are read by position from SELECT *, so indexes 1 to 16 follow
                         // the table's declared column order, and column 0 is not read. Adding or
                         // reordering columns in the table shifts every value below.
-                        String number = cursor.getString(1);
-                        String status = cursor.getString(2);
-                        String inOut = cursor.getString(3);
-                        String workStartDate = cursor.getString(4);
-                        String workStartTime = cursor.getString(5);
-                        String lat = cursor.getString(6);
-                        String lng = cursor.getString(7);
-                        String locationName = cursor.getString(8);
-                        String checkId = cursor.getString(9);
-                        String lat2 = cursor.getString(10);
-                        String lng2 = cursor.getString(11);
-                        String locationName2 = cursor.getString(12);
-                        String workEndDate = cursor.getString(13);
-                        String workEndTime = cursor.getString(14);
-                        String createForm = cursor.getString(15);
+                        String id = cursor.getString(1);
+                        String username = cursor.getString(2);
+                        String workDate = cursor.getString(3);
+                        String workStartTime = cursor.getString(4);
+                        String workEndTime = cursor.getString(5);
+                        String latitudeStart = cursor.getString(6);
+                        String longitudeStart = cursor.getString(7);
+                        String latitudeEnd = cursor.getString(8);
+                        String longitudeEnd = cursor.getString(9);
+                        String workTimeStatus = cursor.getString(10);
+                        String modifyDate = cursor.getString(11);
+                        String modifyBy = cursor.getString(12);
+                        String createDate = cursor.getString(13);
+                        String createBy = cursor.getString(14);
+                        String inOut = cursor.getString(15);
                         String lastUpdate = cursor.getString(16);
 
-                        SQLiteWorkTime workTime = new SQLiteWorkTime(number
-                                , status
-                                , inOut
-                                , workStartDate
+                        SQLiteWorkTime workTime = new SQLiteWorkTime(id
+                                , username
+                                , workDate
                                 , workStartTime
-                                , lat
-                                , lng
-                                , locationName
-                                , checkId
-                                , lat2
-                                , lng2
-                                , locationName2
-                                , workEndDate
                                 , workEndTime
-                                , createForm
+                                , latitudeStart
+                                , longitudeStart
+                                , latitudeEnd
+                                , longitudeEnd
+                                , workTimeStatus
+                                , modifyDate
+                                , modifyBy
+                                , createDate
+                                , createBy
+                                , inOut
                                 , lastUpdate
                         );
 
@@ -11609,12 +11606,12 @@ public class SQLiteHelper extends SQLiteHandle {
         int count = 0;
         db.beginTransaction();
         try {
-            String mawsName = "mc";
+            String tableAlias = "mc";
             // DISTINCT on Number counts each customer Number once, and a null Number folds into
             // ''. For example, three pending rows with Numbers 5, 5 and null give a count of 2.
-            String query = "select distinct ifnull(" + mawsName + ".Number, '') from " +
-                    "Table_Customer as " + mawsName + " " +
-                    "WHERE " + mawsName + ".UploadStatus = '0' ";
+            String query = "select distinct ifnull(" + tableAlias + ".Number, '') from " +
+                    "Table_Customer as " + tableAlias + " " +
+                    "WHERE " + tableAlias + ".UploadStatus = '0' ";
             Cursor cursor = db.rawQuery(query, null);
             // count stays 0 when no row has UploadStatus '0'. getCount is read only after
             // moveToFirst succeeds.
@@ -11671,12 +11668,12 @@ public class SQLiteHelper extends SQLiteHandle {
         int count = 0;
         db.beginTransaction();
         try {
-            String mawsName = "mca";
+            String tableAlias = "mca";
             // There is no DISTINCT here, so every pending address row is counted. The three rows
             // 5, 5 and null give 3, not 2.
-            String query = "select ifnull(" + mawsName + ".Number, '') from " +
-                    "Table_Customer_Address as " + mawsName + " " +
-                    "WHERE " + mawsName + ".UploadStatus = '0' ";
+            String query = "select ifnull(" + tableAlias + ".Number, '') from " +
+                    "Table_Customer_Address as " + tableAlias + " " +
+                    "WHERE " + tableAlias + ".UploadStatus = '0' ";
             Cursor cursor = db.rawQuery(query, null);
             if (cursor.moveToFirst()) {
                 count = cursor.getCount();
@@ -11700,12 +11697,12 @@ public class SQLiteHelper extends SQLiteHandle {
         int count = 0;
         db.beginTransaction();
         try {
-            String mawsName = "mcc";
+            String tableAlias = "mcc";
             // Every contact row with UploadStatus '0' is counted, including rows whose Number is
             // repeated or null.
-            String query = "select ifnull(" + mawsName + ".Number, '') from " +
-                    "Table_Customer_Contact as " + mawsName + " " +
-                    "WHERE " + mawsName + ".UploadStatus = '0' ";
+            String query = "select ifnull(" + tableAlias + ".Number, '') from " +
+                    "Table_Customer_Contact as " + tableAlias + " " +
+                    "WHERE " + tableAlias + ".UploadStatus = '0' ";
             Cursor cursor = db.rawQuery(query, null);
             if (cursor.moveToFirst()) {
                 count = cursor.getCount();
