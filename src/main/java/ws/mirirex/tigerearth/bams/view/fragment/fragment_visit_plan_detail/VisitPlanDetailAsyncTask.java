@@ -62,6 +62,34 @@ class VisitPlanDetailAsyncTask extends AsyncTask<Void, Void, Void> {
         return null;
     }
 
+    /**
+     * Takes the customer, address and visit plan line ids that an upload reports as
+     * "customer#_@address#_@plan line". The delimiter has no regex metacharacters, so split
+     * matches it literally. "C1#_@A2#_@V3" gives [C1, A2, V3]. "#_@A2" gives ["", A2], and the
+     * empty first part leaves customerNewID unchanged. "C1#_@#_@" gives only [C1], because split
+     * drops trailing empty strings. Text without the delimiter changes nothing.
+     */
+    private void takeServerIds(String s) {
+        if (s.contains("#_@")) {
+            String [] arr = s.split("#_@");
+            if (arr.length > 0) {
+                if (!arr[0].equals("")) {
+                    planFragment.customerNewID = arr[0];
+                }
+            }
+            if (arr.length > 1) {
+                if (!arr[1].equals("")) {
+                    planFragment.customerAddressID = arr[1];
+                }
+            }
+            if (arr.length > 2) {
+                if (!arr[2].equals("")) {
+                    planFragment.visitPlanLineNewID = arr[2];
+                }
+            }
+        }
+    }
+
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
@@ -93,29 +121,7 @@ class VisitPlanDetailAsyncTask extends AsyncTask<Void, Void, Void> {
                                 public void onNext(String s) {
                                     if (planFragment.getActivity() == null) return;
                                     // Result holds customer id, address id and visit plan line id separated by "#_@"
-                                    if (s.contains("#_@")) {
-                                        // The delimiter has no regex metacharacters, so split
-                                        // matches it literally. "C1#_@A2#_@V3" gives [C1, A2, V3].
-                                        // "#_@A2" gives ["", A2], and the empty first part leaves
-                                        // customerNewID unchanged. "C1#_@#_@" gives only [C1],
-                                        // because split drops trailing empty strings.
-                                        String [] arr = s.split("#_@");
-                                        if (arr.length > 0) {
-                                            if (!arr[0].equals("")) {
-                                                planFragment.customerNewID = arr[0];
-                                            }
-                                        }
-                                        if (arr.length > 1) {
-                                            if (!arr[1].equals("")) {
-                                                planFragment.customerAddressID = arr[1];
-                                            }
-                                        }
-                                        if (arr.length > 2) {
-                                            if (!arr[2].equals("")) {
-                                                planFragment.visitPlanLineNewID = arr[2];
-                                            }
-                                        }
-                                    }
+                                    takeServerIds(s);
 
                                     Log.d("VisitPlanDetailFragment", "onNext: " + s);
                                     // A visit download is started once per emitted value, not once
@@ -129,24 +135,7 @@ class VisitPlanDetailAsyncTask extends AsyncTask<Void, Void, Void> {
                                     // The error message uses the same format as onNext, so IDs it
                                     // reports still reach the visit screen. The null check is
                                     // needed because getMessage() may return null.
-                                    if (e.getMessage() != null && e.getMessage().contains("#_@")) {
-                                        String [] arr = e.getMessage().split("#_@");
-                                        if (arr.length > 0) {
-                                            if (!arr[0].equals("")) {
-                                                planFragment.customerNewID = arr[0];
-                                            }
-                                        }
-                                        if (arr.length > 1) {
-                                            if (!arr[1].equals("")) {
-                                                planFragment.customerAddressID = arr[1];
-                                            }
-                                        }
-                                        if (arr.length > 2) {
-                                            if (!arr[2].equals("")) {
-                                                planFragment.visitPlanLineNewID = arr[2];
-                                            }
-                                        }
-                                    }
+                                    if (e.getMessage() != null) takeServerIds(e.getMessage());
 
                                     Log.d("VisitPlanDetailFragment", "onError: " + e.getMessage());
 
@@ -298,24 +287,7 @@ class VisitPlanDetailAsyncTask extends AsyncTask<Void, Void, Void> {
                                     @Override
                                     public void onNext(String s) {
                                         // Result holds customer id, address id and visit plan line id separated by "#_@"
-                                        if (s.contains("#_@")) {
-                                            String [] arr = s.split("#_@");
-                                            if (arr.length > 0) {
-                                                if (!arr[0].equals("")) {
-                                                    planFragment.customerNewID = arr[0];
-                                                }
-                                            }
-                                            if (arr.length > 1) {
-                                                if (!arr[1].equals("")) {
-                                                    planFragment.customerAddressID = arr[1];
-                                                }
-                                            }
-                                            if (arr.length > 2) {
-                                                if (!arr[2].equals("")) {
-                                                    planFragment.visitPlanLineNewID = arr[2];
-                                                }
-                                            }
-                                        }
+                                        takeServerIds(s);
                                         Log.d("VisitPlanDetailFragment", "onNext: " + s);
                                         SyncDataFragment.syncDownloadVisitOnly(planFragment.getActivity());
                                     }
