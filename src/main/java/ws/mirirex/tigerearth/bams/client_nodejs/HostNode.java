@@ -7,7 +7,7 @@ import ws.mirirex.tigerearth.bams.controller.Constants;
 
 public class HostNode {
 
-    public static final String BASE_NODE_URL = "http://appserver.example";
+    public static final String BASE_NODE_URL = "https://appserver.example";
 
     public static String host_url_node(Context context, String host_user) {
         String host = context.getSharedPreferences("bamsTest.PREFERENCE_HOST_USER", Context.MODE_PRIVATE)

@@ -11189,10 +11189,10 @@ public class SQLiteHelper extends SQLiteHandle {
         long rowID = -1;
         db.beginTransaction();
         try {
-            // This step applies only when the old ID contains the username. It deletes question
-            // log rows by VisitLineTodoID, using the new ID as the match value.
+            // This step applies only when the old ID contains the username. It deletes a question
+            // log row that already holds the new ID.
             if (oldQlogID.contains(user.getUsername())) {
-                int rowDel = db.delete("Table_Question_Log", "VisitLineTodoID=?", new String[]{newQlogID});
+                int rowDel = db.delete("Table_Question_Log", "QuestionLogID=?", new String[]{newQlogID});
                 Log.d(TAG, "keemupdateQlog: delete " + rowDel);
 
             }
@@ -11232,7 +11232,6 @@ public class SQLiteHelper extends SQLiteHandle {
                 db = this.getWritableDatabase();
                 ContentValues values4 = new ContentValues();
                 values4.put("QuestionLogID", newQlogID);
-                getcheckAndDeletenew_QlogCode(newQlogID);
                 try {
                     String sql = "update Table_Question_Log set QuestionLogID = ? Where QuestionLogID = ?";
                     db.execSQL(sql, new Object[]{newQlogID, oldQlogID});

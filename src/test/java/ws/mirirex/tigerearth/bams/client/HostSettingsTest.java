@@ -27,7 +27,8 @@ public class HostSettingsTest {
 
     @Test
     public void hostPreferencesReachBothServers() {
-        assertEquals(HostNode.BASE_NODE_URL + ":5000", HostNode.host_url_node(context, "5000"));
+        // no host set: the company server, over TLS
+        assertEquals("https://appserver.example:5000", HostNode.host_url_node(context, "5000"));
 
         context.getSharedPreferences(Constants.PREFERENCE_HOST_USER, Context.MODE_PRIVATE).edit()
                 .putString(Constants.NODE_HOST, "http://127.0.0.1")

@@ -153,11 +153,19 @@ public class HistoryWorktimeFragment extends Fragment implements View.OnClickLis
 
         private final String date;
 
+        /** The framework re-creates a shown picker with this after a rotation; the date is in its arguments. */
+        public DatePickerFragment() {
+            this.date = null;
+        }
+
         /**
          * date is the "yyyy-MM-dd" day the picker opens on.
          */
         public DatePickerFragment(String date) {
             this.date = date;
+            Bundle args = new Bundle();
+            args.putString("date", date);
+            setArguments(args);
         }
 
         @Override
@@ -165,7 +173,7 @@ public class HistoryWorktimeFragment extends Fragment implements View.OnClickLis
             Calendar c = Calendar.getInstance();
             Date getDate = null;
             try {
-                getDate = new SimpleDateFormat("yyyy-MM-dd", Utils.getLocale()).parse(date);
+                getDate = new SimpleDateFormat("yyyy-MM-dd", Utils.getLocale()).parse(getArguments() != null ? getArguments().getString("date") : date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -287,10 +295,14 @@ public class HistoryWorktimeFragment extends Fragment implements View.OnClickLis
             final SQLiteWorkTime workTime = workTimes.get(position);
             Log.d(TAG, "onBindViewHolder: " + workTime.getWorkTimeStatus());
 
-            // Status "0" shows the time icon on both the in and out images.
+            // Status "0" shows the time icon on both the in and out images; other rows show none,
+            // also in a reused row.
             if (workTime.getWorkTimeStatus().equals("0")) {
                 holder.imgStatusSyncIn.setImageResource(R.drawable.ic_time);
                 holder.imgStatusSyncOut.setImageResource(R.drawable.ic_time);
+            } else {
+                holder.imgStatusSyncIn.setImageDrawable(null);
+                holder.imgStatusSyncOut.setImageDrawable(null);
             }
 
 
@@ -330,8 +342,8 @@ public class HistoryWorktimeFragment extends Fragment implements View.OnClickLis
             holder.dateOut.setText(Utils.formateDateFromstring("yyyy-MM-dd", "dd", workTime.getWorkdate()));
             holder.monthOut.setText(Utils.formateDateFromstring("yyyy-MM-dd", "EEE", workTime.getWorkdate()));
             // An end time counts as absent when it is empty or one of these placeholder forms.
-            // Such a row hides the end-date block, shows "-" as the time out and skips the
-            // duration.
+            // Such a row hides the end-date block, shows "-" as the time out and no duration.
+            holder.tvDesc.setText("");
             if (workTime.getWorkEndTime().equals("") || workTime.getWorkEndTime().equals("1900-01-01 00:00:00") || workTime.getWorkEndTime().equals("1900-01-01 00:00:00.000") || workTime.getWorkEndTime().equals("1900-01-01")) {
                 holder.layout_dateend.setVisibility(View.GONE);
                 holder.timeOut.setText("-");
@@ -343,7 +355,7 @@ public class HistoryWorktimeFragment extends Fragment implements View.OnClickLis
                 Calendar startTime = Calendar.getInstance();
                 Calendar endTime = Calendar.getInstance();
                 // Start and end must both match "yyyy-MM-dd HH:mm:ss". On a ParseException the
-                // duration text is not set, and the date and time-out steps below still run.
+                // duration stays empty, and the date and time-out steps below still run.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Utils.getLocale());
 
                 try {

@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import ws.mirirex.tigerearth.bams.R;
 import ws.mirirex.tigerearth.bams.StandInTest;
@@ -28,6 +29,7 @@ import ws.mirirex.tigerearth.bams.background_servcice_auto_sync.AutoSync;
 import ws.mirirex.tigerearth.bams.controller.StatusSync;
 import ws.mirirex.tigerearth.bams.controller.Utils;
 import ws.mirirex.tigerearth.bams.view.fragment.sync.SyncDataFragment;
+import ws.mirirex.tigerearth.bams.view.fragment.sync.SyncPresenter;
 import ws.mirirex.tigerearth.bams.view.main.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +79,15 @@ public class SyncTest extends StandInTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "Database deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowToast.showedToast("{\"status\":\"1\",\"msg\":\"Database received: sale01-" + Utils.getDateDB() + ".db\"}"));
+    }
+
+    @Test
+    public void theSalesCodesOfTheDepartmentAreFetchedThenSyncNowGoesOnOnce() {
+        login("sale01", "demo1234");
+        AtomicInteger goesOn = new AtomicInteger();
+        new SyncPresenter().moduleDep(context, goesOn::incrementAndGet);
+        waitUntil(() -> goesOn.get() > 0);
+        settle();
+        assertEquals(1, goesOn.get());
     }
 }

@@ -151,8 +151,11 @@ public class VisitTest extends StandInTest {
     @Test
     public void anAddedActivityIsAnsweredThenSummarised() {
         VisitingActivity visiting = summary();
-        // the team's members, whom the history names, come with Sync now
+        // the team's members, whom the history names, come with Sync now, which uploads the answers
+        // and keeps each under the id the server gave it
+        int logs = count("SELECT * FROM Table_Question_Log");
         syncNow();
+        assertEquals(logs, count("SELECT * FROM Table_Question_Log WHERE UploadStatus = '1'"));
         // the summary forwards the next job with a note
         ((EditText) visiting.findViewById(R.id.editTextAdditionalInfo)).setText("Bring the new price list");
         visiting.findViewById(R.id.buttonSaveSummaryVisit).performClick();

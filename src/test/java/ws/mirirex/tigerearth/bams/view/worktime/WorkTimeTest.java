@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import ws.mirirex.tigerearth.bams.R;
+import ws.mirirex.tigerearth.bams.sqlite.SQLiteHelper;
 import ws.mirirex.tigerearth.bams.StandInTest;
 import ws.mirirex.tigerearth.bams.background_service_location.LocationMonitoringService;
 import ws.mirirex.tigerearth.bams.view.main.MainActivity;
@@ -61,5 +64,42 @@ public class WorkTimeTest extends StandInTest {
         confirm(main, R.id.button_check_out, 13.75, 100.57);
         waitUntil(() -> count("SELECT * FROM Table_Work_Time WHERE InOut = 'IN | OUT' AND WorkTimeStatus = '1' AND WorkEndTime <> ''"
                 + " AND LatitudeEnd = '13.75'") == 1);
+    }
+
+    /** Yesterday's finished, unsynced day (08:00 to 10:30) and a later check-in without a check-out, in the history. */
+    private RecyclerView history() {
+        login("sale01", "demo1234");
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(System.currentTimeMillis() - 86_400_000L));
+        new SQLiteHelper(context).getWritableDatabase().execSQL("INSERT INTO Table_Work_Time(ID, Username, WorkDate, WorkStartTime, WorkEndTime,"
+                + " WorkTimeStatus, InOut) VALUES ('W1', 'sale01', ?, ?, ?, '0', 'IN | OUT'), ('W2', 'sale01', ?, ?, '', '1', 'IN')",
+                new Object[]{day, day + " 08:00:00", day + " 10:30:00", day, day + " 11:00:00"});
+        MainActivity main = host(new HistoryWorktimeFragment());
+        RecyclerView history = main.findViewById(R.id.recyclerview_history_worktime);
+        waitUntil(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 2);
+        return history;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReusedHistoryRowShowsOnlyItsOwnDurationAndIcons() {
+        RecyclerView history = history();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) history.getAdapter();
+        RecyclerView.ViewHolder holder = rows.onCreateViewHolder(history, 0);
+        rows.onBindViewHolder(holder, 1);
+        assertTrue(((TextView) holder.itemView.findViewById(R.id.tvDesc)).getText().toString().contains("30"));
+        // the row scrolled out is bound again to the open check-in
+        rows.onBindViewHolder(holder, 0);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tvDesc)).getText().toString());
+        assertEquals(null, ((ImageView) holder.itemView.findViewById(R.id.imgIn)).getDrawable());
+    }
+
+    @Test
+    public void theHistorysDatePickerComesBackAfterARotation() {
+        MainActivity main = (MainActivity) history().getContext();
+        main.findViewById(R.id.tv_datetime_start).performClick();
+        main.recreate();
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -264,6 +264,8 @@ public class DetailStampOnlineFragment extends Fragment implements OnChartValueS
             @Override
             protected void onPostExecute(GroupAndPoint.SourceDetail sourceDetail) {
                 super.onPostExecute(sourceDetail);
+                // The activity went (a rotation) while loading, and the dialog's window with it.
+                if (getActivity() == null) return;
                 dialogLoading.dismiss();
                 // A null result dismisses the loading dialog and leaves the spinner without
                 // entries and the chart without data.
@@ -447,8 +449,7 @@ public class DetailStampOnlineFragment extends Fragment implements OnChartValueS
                             Log.d("TAG", "doInBackground: "+gson.toJson(jsonObject));
 
                             if (status.equals("1")){
-                                // A zero count is treated like a failure, so the list from a
-                                // previous tap stays on screen.
+                                // A zero count is treated like a failure: the list is cleared.
                                 int count = source_detail.getInt("count");
                                 if (count == 0){
                                     return null;
@@ -479,9 +480,11 @@ public class DetailStampOnlineFragment extends Fragment implements OnChartValueS
             @Override
             protected void onPostExecute(CheckpointByGroupAndPoint.SourceDetail sourceDetail) {
                 super.onPostExecute(sourceDetail);
-                if (sourceDetail == null) return;
-                // Repeats the zero-count check that doInBackground already turns into null.
-                if (sourceDetail.count == 0) return;
+                // Nothing for the tapped checkpoint: the previous tap's stamps are not left under it.
+                if (sourceDetail == null || sourceDetail.count == 0) {
+                    recyclerView.setAdapter(null);
+                    return;
+                }
 
                 AdapterStampOnline adapter = new AdapterStampOnline(sourceDetail.data);
                 recyclerView.setAdapter(adapter);

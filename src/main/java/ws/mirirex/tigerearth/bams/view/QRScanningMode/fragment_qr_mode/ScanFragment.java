@@ -93,6 +93,9 @@ public class ScanFragment extends StatedFragment implements GoogleApiClient.Conn
     private FragmentManager supportFragmentManager;
 
     private Location mLocation;
+    /** The NMEA and location listeners onCreateView registers; onDestroyView removes them. */
+    private OnNmeaMessageListener nmeaListener;
+    private LocationListener locationListener2;
 
     /**
      * Location
@@ -169,7 +172,7 @@ public class ScanFragment extends StatedFragment implements GoogleApiClient.Conn
                     // sentence is parsed here, so the stamped altitude stays 0.0.
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         if (locationManager != null) {
-                            locationManager.addNmeaListener(new OnNmeaMessageListener() {
+                            locationManager.addNmeaListener(nmeaListener = new OnNmeaMessageListener() {
                                 @Override
                                 public void onNmeaMessage(String message, long timestamp) {
                                     parseNmeaString(message);
@@ -180,7 +183,7 @@ public class ScanFragment extends StatedFragment implements GoogleApiClient.Conn
 
                     // One listener serves both providers, so mLocation holds whichever fix, GPS or
                     // network, arrived last.
-                    LocationListener locationListener2 = new LocationListener() {
+                    locationListener2 = new LocationListener() {
                         @Override
                         public void onLocationChanged(Location location) {
                             mLocation = location;
@@ -254,6 +257,20 @@ public class ScanFragment extends StatedFragment implements GoogleApiClient.Conn
     public void onResume() {
         super.onResume();
         tvTitle.setText(R.string.scan);
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        if (locationListener2 != null) {
+            locationManager.removeUpdates(locationListener2);
+            locationListener2 = null;
+        }
+        if (nmeaListener != null) {
+            locationManager.removeNmeaListener(nmeaListener);
+            nmeaListener = null;
+        }
+        super.onDestroyView();
     }
 
 
@@ -550,6 +567,8 @@ public class ScanFragment extends StatedFragment implements GoogleApiClient.Conn
                                                                 // The sync chain starts only after a successful
                                                                 // upload. On every failure path the loading dialog
                                                                 // is dismissed here instead and nothing is synced.
+                                                                // A screen whose activity went meanwhile has no context for it.
+                                                                if (getActivity() == null) return;
                                                                 SyncStampCheckPoint(dialogLoading);
                                                             } else {
                                                                 dialogLoading.dismiss();
@@ -646,6 +665,8 @@ public class ScanFragment extends StatedFragment implements GoogleApiClient.Conn
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                // The activity went (a rotation): the chain stops, as its steps need it.
+                if (getActivity() == null) return;
                 // Chained from onPostExecute so the next request starts only after this one has
                 // finished.
                 SyncCheckPoint(dialog);
@@ -696,6 +717,7 @@ public class ScanFragment extends StatedFragment implements GoogleApiClient.Conn
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (getActivity() == null) return;
                 // Runs whether or not this step stored anything.
                 SyncGroupCheckPoint(dialog);
 
@@ -748,6 +770,7 @@ public class ScanFragment extends StatedFragment implements GoogleApiClient.Conn
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (getActivity() == null) return;
                 // Checked because the dialog may already be gone, for example dismissed along with
                 // its window.
                 if (dialog.isShowing()) {
@@ -772,6 +795,7 @@ public class ScanFragment extends StatedFragment implements GoogleApiClient.Conn
                 editor_setDept.putBoolean("status_spinner",false);
                 editor_setDept.apply();
 
+                // The user may have gone to another app while the chain ran, after the state was saved.
                 DashboardFragment dashboardFragment = (DashboardFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_dashboard);
                 if (dashboardFragment == null) {
                     DashboardFragment fragment = new DashboardFragment();
@@ -779,7 +803,7 @@ public class ScanFragment extends StatedFragment implements GoogleApiClient.Conn
                             .beginTransaction()
                             .replace(R.id.main_qr_content, fragment, "HOME_DASHBOARD")
                             .addToBackStack(null)
-                            .commit();
+                            .commitAllowingStateLoss();
 
                 } else {
 
@@ -787,7 +811,7 @@ public class ScanFragment extends StatedFragment implements GoogleApiClient.Conn
                             .beginTransaction()
                             .replace(R.id.main_qr_content, dashboardFragment, "HOME_DASHBOARD")
                             .addToBackStack(null)
-                            .commit();
+                            .commitAllowingStateLoss();
                 }
 
             }

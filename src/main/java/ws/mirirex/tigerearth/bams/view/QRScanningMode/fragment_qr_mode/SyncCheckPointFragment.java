@@ -242,6 +242,7 @@ public class SyncCheckPointFragment extends Fragment implements View.OnClickList
             @Override
             protected void onPostExecute(Integer[] integers) {
                 super.onPostExecute(integers);
+                if (getActivity() == null) return;
 
                 if (integers != null) {
                     // The sync button and its label stay hidden until the first check returns, so
@@ -558,6 +559,8 @@ public class SyncCheckPointFragment extends Fragment implements View.OnClickList
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                // The activity went (a rotation) during the chain; the new screen runs its own check.
+                if (getActivity() == null) return;
 
                 // This dismisses the upload dialog before checkUpload opens a new one.
                 if (dialog.isShowing()) dialog.dismiss();

@@ -1367,8 +1367,13 @@ public class CustomerDetailFragment extends Fragment implements SearchView.OnQue
         }
 
         // txt_filter and idRadio change as soon as a radio is checked, before OK is pressed.
-        // Cancel only dismisses, so the new choice still drives the next search and the next
-        // opening of this dialog. The label is updated only on OK.
+        // Cancelling the dialog puts back the filter it opened with. The label is updated only on OK.
+        final String filterAtOpen = txt_filter;
+        final int radioAtOpen = idRadio;
+        dialog.setOnCancelListener(d -> {
+            txt_filter = filterAtOpen;
+            idRadio = radioAtOpen;
+        });
         radio_group_filter
                 .setOnCheckedChangeListener((group, checkedId) -> {
                     RadioButton rBtn = (RadioButton) group.findViewById(checkedId);
@@ -1394,12 +1399,12 @@ public class CustomerDetailFragment extends Fragment implements SearchView.OnQue
                     }
                 });
 
-        // This button is the cancel button; it only dismisses and keeps any radio change.
+        // This button is the cancel button.
         Button buttonOK = (Button) dialog.findViewById(R.id.button_ft_cancel);
         buttonOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.cancel();
 
             }
         });

@@ -1118,7 +1118,7 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback, 
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 //Prompt the user once explanation has been shown
-                                ActivityCompat.requestPermissions(getActivity(),
+                                requestPermissions(
                                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                         MY_PERMISSIONS_REQUEST_LOCATION);
                             }
@@ -1128,7 +1128,7 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback, 
 
             } else {
                 // No explanation needed, we can request the permission.
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSIONS_REQUEST_LOCATION);
             }
@@ -1136,8 +1136,7 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback, 
     }
 
     /**
-     * The request is made through ActivityCompat with the activity, so this callback runs only if
-     * the hosting activity passes the result on to this fragment.
+     * The request is made by this fragment, so its result comes back here.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -1152,10 +1151,10 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback, 
                     if (ContextCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.ACCESS_FINE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED) {
-                        // Only the map's my-location layer is turned on here. The GPS listener and
-                        // the My location button listener are registered in onMapReady, which this
-                        // callback does not re-run.
-                        mGoogleMap.setMyLocationEnabled(true);
+                        // onMapReady stopped short without the permission: it now sets up the
+                        // layer, the GPS listener and the My location button, with a client of its own.
+                        mGoogleApiClient.disconnect();
+                        onMapReady(mGoogleMap);
                     }
                 } else {
                     // permission denied, boo! Disable the

@@ -102,6 +102,8 @@ public class EditAddressFragment extends Fragment implements TextWatcher, OnMapR
     private LatLng latLng;
     protected GoogleApiClient mGoogleApiClient;
     GoogleMap mGoogleMap;
+    /** The GPS listener onMapReady registers; onDestroyView removes it. */
+    private LocationListener mGpsListener;
     Marker mMarker, mCurrLocationMarker;
     private Marker mMarkerMyLocation;
     /**
@@ -289,6 +291,15 @@ public class EditAddressFragment extends Fragment implements TextWatcher, OnMapR
     }
 
     @Override
+    public void onDestroyView() {
+        if (mGpsListener != null) {
+            ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mGpsListener);
+            mGpsListener = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
@@ -458,7 +469,7 @@ public class EditAddressFragment extends Fragment implements TextWatcher, OnMapR
         }
         // GPS updates with a 0 ms and 0 m threshold report every fix. The previous my-location
         // marker is removed each time, so only one is shown.
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, new LocationListener() {
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, mGpsListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 latLng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -846,7 +857,7 @@ public class EditAddressFragment extends Fragment implements TextWatcher, OnMapR
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 //Prompt the user once explanation has been shown
-                                ActivityCompat.requestPermissions(getActivity(),
+                                requestPermissions(
                                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                         MY_PERMISSIONS_REQUEST_LOCATION);
                             }
@@ -857,7 +868,7 @@ public class EditAddressFragment extends Fragment implements TextWatcher, OnMapR
 
             } else {
                 // No explanation needed, we can request the permission.
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSIONS_REQUEST_LOCATION);
             }
@@ -877,7 +888,10 @@ public class EditAddressFragment extends Fragment implements TextWatcher, OnMapR
                     if (ContextCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-                        mGoogleMap.setMyLocationEnabled(true);
+                        // onMapReady stopped short without the permission: it now sets up the
+                        // layer, the GPS listener and the button, with a client of its own.
+                        mGoogleApiClient.disconnect();
+                        onMapReady(mGoogleMap);
                     }
 
                 } else {

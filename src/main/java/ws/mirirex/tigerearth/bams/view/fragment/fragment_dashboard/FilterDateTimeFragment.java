@@ -210,8 +210,16 @@ public class FilterDateTimeFragment extends Fragment implements View.OnClickList
 
         private final String date;
 
+        /** The framework re-creates a shown picker with this after a rotation; the date is in its arguments. */
+        public DatePickerFragment() {
+            this.date = null;
+        }
+
         public DatePickerFragment(String date) {
             this.date = date;
+            Bundle args = new Bundle();
+            args.putString("date", date);
+            setArguments(args);
         }
 
         @Override
@@ -222,7 +230,7 @@ public class FilterDateTimeFragment extends Fragment implements View.OnClickList
 
             try {
                 // date must be in yyyy-MM-dd form to seed the picker.
-                date2 = new SimpleDateFormat("yyyy-MM-dd").parse(date);
+                date2 = new SimpleDateFormat("yyyy-MM-dd").parse(getArguments() != null ? getArguments().getString("date") : date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -109,6 +109,8 @@ public class MemberStatusFragment extends Fragment {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     Log.d(TAG, "MemberStatus onResponse: " + response.code());
+                    // The activity went (a rotation) before the reply: there is no list to fill.
+                    if (getActivity() == null) return;
 
                     // Only HTTP 200 is parsed. Any other code just closes the dialog and leaves
                     // the list empty.

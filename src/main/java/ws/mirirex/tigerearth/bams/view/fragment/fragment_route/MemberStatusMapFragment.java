@@ -257,7 +257,7 @@ public class MemberStatusMapFragment extends Fragment implements OnMapReadyCallb
                     if (sourceDetail != null){
                         if (sourceDetail.data != null){
                             // set info to list view
-                            adapterMember = new AdapterMember(sourceDetail.data,markerList);
+                            adapterMember = new AdapterMember(sourceDetail.data, new ArrayList<>());
                             list_member.setAdapter(adapterMember);
                             if (mGoogleMap != null){
                                 markerList = new ArrayList<>();
@@ -337,6 +337,8 @@ public class MemberStatusMapFragment extends Fragment implements OnMapReadyCallb
                     Picasso.get().load(url).placeholder(R.mipmap.ic_acc).error(R.mipmap.ic_acc).into(roundedImageView, new Callback() {
                         @Override
                         public void onSuccess() {
+                            // A newer load has started its own chain, with its own index and lists.
+                            if (adapterMember.data != markersList) return;
                             // Coordinates go through Float, which keeps about 7 significant
                             // digits. For example, 100.8120713 keeps roughly five decimals.
                             locationMarker = mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(Float.valueOf(datum.latitudeNow), Float.valueOf(datum.longtitudeNow)))
@@ -351,6 +353,7 @@ public class MemberStatusMapFragment extends Fragment implements OnMapReadyCallb
 
                         @Override
                         public void onError(Exception e) {
+                            if (adapterMember.data != markersList) return;
                             locationMarker = mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(Float.valueOf(datum.latitudeNow), Float.valueOf(datum.longtitudeNow)))
                                     .title(datum.username)
                                     .snippet(datum.firstname + " " + datum.lastname)
@@ -565,9 +568,9 @@ public class MemberStatusMapFragment extends Fragment implements OnMapReadyCallb
                         // Zoom 20 brings the camera in close on the single member.
                         mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(myLatLng, 20));
                     }
-                    // This relies on markerList having one entry per row in row order. The entry
-                    // can be null, which skips the info window.
-                    if(markerList != null && markerList.get(position) != null) {
+                    // markerList has one entry per row in row order once the marker chain has
+                    // finished; until then, or for a null entry, the info window is skipped.
+                    if(markerList != null && position < markerList.size() && markerList.get(position) != null) {
                         markerList.get(position).showInfoWindow();
                     }
                 }

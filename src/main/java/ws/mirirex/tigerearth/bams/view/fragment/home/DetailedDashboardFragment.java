@@ -229,6 +229,8 @@ public class DetailedDashboardFragment  extends Fragment implements OnChartValue
                 @Override
                 public void onResponse(Call<DetailedDashboardTodo> call, Response<DetailedDashboardTodo> response) {
                     Log.d(TAG, "DetailedDashboardTodo onResponse: "+response.code());
+                    // The activity went (a rotation) before the reply: there is no chart or list to fill.
+                    if (getActivity() == null) return;
                     // Only HTTP 200 updates the chart and list. Any other code leaves the previous
                     // state on screen and just closes the loading dialog below.
                     if(response.code() == 200){

@@ -78,9 +78,8 @@ public class SyncPresenter {
     /**
      * Fetches the user's module and department setting and stores its data string in the
      * "bamsTest.MODULE_DEP" preferences file under "bamsTest.USER_BY_MODULE_DEP". The listener has
-     * only onComplete, and it fires from onNext, from onError and again from the stream's own
-     * onComplete. A successful response therefore calls it twice, and a caller cannot tell failure
-     * from success.
+     * only onComplete, and it fires once, from onNext or from onError, so a caller cannot tell
+     * failure from success.
      */
     public void moduleDep(Context context, ListenerResponse.Complete listenerResponse) {
 
@@ -129,9 +128,7 @@ public class SyncPresenter {
 
                     @Override
                     public void onComplete() {
-
-                        listenerResponse.onComplete();
-
+                        // onNext has already told the listener.
                     }
                 });
     }

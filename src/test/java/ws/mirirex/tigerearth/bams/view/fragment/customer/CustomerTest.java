@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.RadioButton;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -101,6 +102,20 @@ public class CustomerTest extends StandInTest {
         RecyclerView list = main.findViewById(R.id.recycler_customer);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         return list;
+    }
+
+    @Test
+    public void aFilterPickedThenCancelledLeavesTheFilterAsItWas() {
+        login("sale01", "demo1234");
+        download();
+        MainActivity main = host(new CustomerDetailFragment());
+        main.findViewById(R.id.imageViewFilter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.rdoAllCustomer).performClick();
+        filter.findViewById(R.id.button_ft_cancel).performClick();
+        settle();
+        main.findViewById(R.id.imageViewFilter).performClick();
+        assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rdoMyCustomer)).isChecked());
     }
 
     @Test

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.SearchView;
 
@@ -15,6 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,6 +61,53 @@ public class AddressTest extends StandInTest {
         main.findViewById(R.id.buttonSaveAddress).performClick();
         waitUntil(() -> count("SELECT * FROM Table_Customer_Address WHERE CustomerAddressID = 'A1001' AND Province = 'Chiang Mai'"
                 + " AND Amphur = 'Mueang Chiang Mai' AND Lat = '18.7953' AND Lon = '98.9523'") == 1);
+    }
+
+    /**
+     * The map's screen opened with the device's GPS on but location not yet allowed: it asks, and
+     * the user allows it in the system's prompt. Then the device gives a fix.
+     */
+    private void allowFromThePrompt(MainActivity main) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        settle();
+        gpsFix(18.7953, 98.9523);
+    }
+
+    @Test
+    public void theEditedAddresssMyLocationWorksOnceAllowedFromThePromptAndStopsWithTheScreen() {
+        login("sale01", "demo1234");
+        download();
+        LocationManager gps = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivity main = host(new CustomerDetailFragment());
+        tab(main, 0);
+        main.findViewById(R.id.imgEditCustomerAddress).performClick();
+        settle();
+        allowFromThePrompt(main);
+        main.findViewById(R.id.buttonMylocation).performClick();
+        EditText province = main.findViewById(R.id.editTextSearchProvince);
+        waitUntil(() -> province.getText().toString().equals("Chiang Mai"));
+        // back from the address: its map's GPS listener goes with it
+        main.getSupportFragmentManager().popBackStack();
+        settle();
+        assertEquals(0, shadowOf(gps).getLocationUpdateListeners().size());
+    }
+
+    @Test
+    public void aNewSubAddresssMyLocationWorksOnceAllowedFromThePrompt() {
+        login("sale01", "demo1234");
+        download();
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivity main = host(new CustomerDetailFragment());
+        tab(main, 1);
+        main.findViewById(R.id.buttonAddAddress).performClick();
+        settle();
+        allowFromThePrompt(main);
+        main.findViewById(R.id.buttonMylocation).performClick();
+        EditText province = main.findViewById(R.id.addTextSearchProvince);
+        waitUntil(() -> province.getText().toString().equals("Chiang Mai"));
     }
 
     /** A sub-address added from the contacts tab at the device's position, its place looked up. */

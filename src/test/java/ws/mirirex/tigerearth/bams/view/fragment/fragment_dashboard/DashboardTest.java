@@ -188,4 +188,25 @@ public class DashboardTest extends StandInTest {
         Spinner users = main.findViewById(R.id.spinnerUserSale);
         waitUntil(() -> users.getAdapter() != null && users.getAdapter().getCount() == 3);
     }
+
+    @Test
+    public void theRangesDatePickerComesBackAfterARotation() {
+        login("manager01", "demo1234");
+        // the range a dashboard hands to its custom filter
+        Bundle args = new Bundle();
+        args.putString("page", "0");
+        args.putString("departmentId", "D01");
+        args.putString("departmentName", "Sales North");
+        args.putString("startDate", "2026-12-01");
+        args.putString("endDate", "2026-12-31");
+        FilterDateTimeFragment range = new FilterDateTimeFragment();
+        range.setArguments(args);
+        MainActivity main = host(range);
+        main.findViewById(R.id.layout_startdate).performClick();
+        main.recreate();
+        settle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        assertEquals(Calendar.DECEMBER, picker.getDatePicker().getMonth());
+    }
 }

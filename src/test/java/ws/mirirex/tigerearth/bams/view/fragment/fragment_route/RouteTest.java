@@ -80,4 +80,16 @@ public class RouteTest extends StandInTest {
         settle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof WebViewHistoryFragment);
     }
+
+    @Test
+    public void theMembersStatusLeftBeforeItsReplyEndsQuietly() {
+        login("manager01", "demo1234");
+        MainActivity main = host(null);
+        MemberStatusFragment status = new MemberStatusFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, status).commitNow();
+        // the screen goes, as with a rotation, and the reply reaches the screen that was left
+        main.getSupportFragmentManager().beginTransaction().remove(status).commitNow();
+        settle();
+        finishAsyncTasks();
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,5 +75,27 @@ public class HomeTest extends StandInTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof DetailedDashboardFragment);
         PieChart own = main.findViewById(R.id.chartTodo);
         waitUntil(() -> own.getCenterText().toString().equals("Total \n2"));
+    }
+
+    @Test
+    public void aMembersOwnDashboardLeftBeforeItsReplyEndsQuietly() {
+        login("manager01", "demo1234");
+        // what the team dashboard hands on for a member's row
+        Bundle args = new Bundle();
+        args.putString("bams.status", "visited");
+        args.putString("bams.empcode", "S01");
+        args.putString("bams.username", "sale01");
+        args.putString("bams.firstname", "Somchai");
+        args.putString("bams.lastname", "Jaidee");
+        args.putString("bams.beforeDate", "2026-12-01");
+        args.putString("bams.currentDate", "2026-12-31");
+        DetailedDashboardFragment own = new DetailedDashboardFragment();
+        own.setArguments(args);
+        MainActivity main = host(null);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, own).commitNow();
+        // the screen goes, as with a rotation, and the reply reaches the screen that was left
+        main.getSupportFragmentManager().beginTransaction().remove(own).commitNow();
+        settle();
+        finishAsyncTasks();
     }
 }
