@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -524,24 +525,33 @@ public class HistoryWorktimeFragment extends Fragment implements View.OnClickLis
                     markerOptions.position(latLng);
                     googleMap.clear();
                     googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
-                    try {
-                        Geocoder geocoder = new Geocoder(mContext, Utils.getLocale());
-                        // The reverse lookup runs synchronously inside the map-ready callback.
-                        // Only the first address line of the first result is used.
-                        List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
-                        String address = addresses != null && !addresses.isEmpty() ? addresses.get(0).getAddressLine(0) : null;
-
-                        if (address != null) {
-                            tvAddressWorktimeIn.setText(address);
+                    // The reverse lookup is a network call, so it runs off the main thread, and
+                    // the marker is added when it ends. Only the first address line of the first
+                    // result is used.
+                    new AsyncTask<Void, Void, String>() {
+                        @Override
+                        protected String doInBackground(Void... voids) {
+                            try {
+                                Geocoder geocoder = new Geocoder(mContext, Utils.getLocale());
+                                List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
+                                return addresses != null && !addresses.isEmpty() ? addresses.get(0).getAddressLine(0) : null;
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                return null;
+                            }
                         }
-                        // After an IOException the marker is still added, but without a title, and
-                        // the address text stays as it was.
-                        markerOptions.title(address);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
 
-                    googleMap.addMarker(markerOptions);
+                        @Override
+                        protected void onPostExecute(String address) {
+                            if (address != null) {
+                                tvAddressWorktimeIn.setText(address);
+                            }
+                            // After an IOException the marker is still added, but without a title,
+                            // and the address text stays as it was.
+                            markerOptions.title(address);
+                            googleMap.addMarker(markerOptions);
+                        }
+                    }.execute();
 
                 }
 
@@ -578,20 +588,28 @@ public class HistoryWorktimeFragment extends Fragment implements View.OnClickLis
                         markerOptions.position(latLng);
                         googleMap.clear();
                         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
-                        try {
-                            Geocoder geocoder = new Geocoder(mContext, Utils.getLocale());
-                            List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
-                            String address = addresses != null && !addresses.isEmpty() ? addresses.get(0).getAddressLine(0) : null;
-
-                            if (address != null) {
-                                tvAddressWorktimeOut.setText(address);
+                        new AsyncTask<Void, Void, String>() {
+                            @Override
+                            protected String doInBackground(Void... voids) {
+                                try {
+                                    Geocoder geocoder = new Geocoder(mContext, Utils.getLocale());
+                                    List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
+                                    return addresses != null && !addresses.isEmpty() ? addresses.get(0).getAddressLine(0) : null;
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    return null;
+                                }
                             }
-                            markerOptions.title(address);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
 
-                        googleMap.addMarker(markerOptions);
+                            @Override
+                            protected void onPostExecute(String address) {
+                                if (address != null) {
+                                    tvAddressWorktimeOut.setText(address);
+                                }
+                                markerOptions.title(address);
+                                googleMap.addMarker(markerOptions);
+                            }
+                        }.execute();
 
                     }
 
@@ -730,19 +748,27 @@ public class HistoryWorktimeFragment extends Fragment implements View.OnClickLis
                                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
                                 googleMap.addMarker(markerOptions);
 
-                                try {
-                                    Geocoder geocoder = new Geocoder(context, Utils.getLocale());
-                                    List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
-                                    String address = addresses != null && !addresses.isEmpty() ? addresses.get(0).getAddressLine(0) : null;
-
-                                    if (address != null) {
-                                        tvAddressWorktimeIn.setText(address);
+                                // Off the main thread, as in dialogWorktimeHistory.
+                                new AsyncTask<Void, Void, String>() {
+                                    @Override
+                                    protected String doInBackground(Void... voids) {
+                                        try {
+                                            Geocoder geocoder = new Geocoder(context, Utils.getLocale());
+                                            List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
+                                            return addresses != null && !addresses.isEmpty() ? addresses.get(0).getAddressLine(0) : null;
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                            return null;
+                                        }
                                     }
 
-
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
+                                    @Override
+                                    protected void onPostExecute(String address) {
+                                        if (address != null) {
+                                            tvAddressWorktimeIn.setText(address);
+                                        }
+                                    }
+                                }.execute();
 
                             }
 
@@ -782,19 +808,27 @@ public class HistoryWorktimeFragment extends Fragment implements View.OnClickLis
                                     googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
                                     googleMap.addMarker(markerOptions);
 
-                                    try {
-                                        Geocoder geocoder = new Geocoder(context, Utils.getLocale());
-                                        List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
-                                        String address = addresses != null && !addresses.isEmpty() ? addresses.get(0).getAddressLine(0) : null;
-
-                                        if (address != null) {
-                                            tvAddressWorktimeOut.setText(address);
+                                    // Off the main thread, as in dialogWorktimeHistory.
+                                    new AsyncTask<Void, Void, String>() {
+                                        @Override
+                                        protected String doInBackground(Void... voids) {
+                                            try {
+                                                Geocoder geocoder = new Geocoder(context, Utils.getLocale());
+                                                List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
+                                                return addresses != null && !addresses.isEmpty() ? addresses.get(0).getAddressLine(0) : null;
+                                            } catch (IOException e) {
+                                                e.printStackTrace();
+                                                return null;
+                                            }
                                         }
 
-
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
+                                        @Override
+                                        protected void onPostExecute(String address) {
+                                            if (address != null) {
+                                                tvAddressWorktimeOut.setText(address);
+                                            }
+                                        }
+                                    }.execute();
                                 }
 
 

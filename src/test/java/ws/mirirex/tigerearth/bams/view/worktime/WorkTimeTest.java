@@ -1,12 +1,16 @@
 package ws.mirirex.tigerearth.bams.view.worktime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import ws.mirirex.tigerearth.bams.R;
@@ -40,7 +47,22 @@ public class WorkTimeTest extends StandInTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_check_inout).performClick();
     }
 
+    /** The device's geocoder: it finds one place, and notes whether it was asked on the main thread. */
+    @Implements(Geocoder.class)
+    public static class Lookup {
+        static volatile boolean onMainThread;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            onMainThread = Looper.myLooper() == Looper.getMainLooper();
+            Address place = new Address(Locale.ENGLISH);
+            place.setAddressLine(0, "12 Sukhumvit Road");
+            return List.of(place);
+        }
+    }
+
     @Test
+    @Config(shadows = Lookup.class)
     public void checkInAndOutAreStoredUploadedAndTracked() {
         login("sale01", "demo1234");
         allowGps();
@@ -59,6 +81,10 @@ public class WorkTimeTest extends StandInTest {
         row(history, 0).performClick();
         TextView dayIn = ShadowDialog.getLatestDialog().findViewById(R.id.date_in);
         assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(new Date()), dayIn.getText().toString());
+        // its place is looked up away from the screen's thread
+        TextView place = ShadowDialog.getLatestDialog().findViewById(R.id.tvAddressWorktimeIn);
+        waitUntil(() -> place.getText().toString().equals("12 Sukhumvit Road"));
+        assertFalse(Lookup.onMainThread);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new NewWorktimeFragment()).commit();
         settle();
         confirm(main, R.id.button_check_out, 13.75, 100.57);

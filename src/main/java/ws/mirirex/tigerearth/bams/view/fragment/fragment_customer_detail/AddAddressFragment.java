@@ -774,6 +774,7 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback, 
                     call.enqueue(new Callback<List<AddressByLocation>>() {
                         @Override
                         public void onResponse(Call<List<AddressByLocation>> call, Response<List<AddressByLocation>> response) {
+                            if (getActivity() == null) return;
                             Log.d(TAG, "onResponse: " + response.code());
                             // Any status other than 200 leaves the fields unchanged and only
                             // closes the loading dialog.
@@ -867,7 +868,7 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback, 
         call1.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-
+                if (getActivity() == null) return;
                 Log.d(TAG, "onResponse: " + response.code());
                 if (response.code() == 200) {
                     try {
@@ -912,6 +913,7 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback, 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 call.cancel();
+                if (getActivity() == null) return;
                 editTextSearchProvince.setText("");
                 spinnerDistrict.setAdapter(null);
                 spinnerSubdistrict.setAdapter(null);

@@ -555,6 +555,7 @@ public class EditAddressFragment extends Fragment implements TextWatcher, OnMapR
                     apiInterfaces.getAddressByLocation(addressByLocation).enqueue(new Callback<List<AddressByLocation>>() {
                         @Override
                         public void onResponse(Call<List<AddressByLocation>> call, Response<List<AddressByLocation>> response) {
+                            if (getActivity() == null) return;
                             Log.d(TAG, "onResponse: " + response.code());
                             // Only a 200 response changes the fields. Any other code leaves them
                             // as they are and just closes the loading dialog below.
@@ -620,8 +621,8 @@ public class EditAddressFragment extends Fragment implements TextWatcher, OnMapR
                                     addressDeeMap(latLng, mLastL);
                                 }
                             }
-                            // The loading dialog is closed for every response code, and onFailure
-                            // closes it as well.
+                            // The loading dialog is closed for every response code while the screen
+                            // is attached, and onFailure closes it as well.
                             if (dialogLocation.isShowing()) {
                                 dialogLocation.dismiss();
                             }
@@ -657,6 +658,7 @@ public class EditAddressFragment extends Fragment implements TextWatcher, OnMapR
         call2.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) return;
                 Log.d(TAG, "onResponse: " + response.code());
                 if (response.code() == 200) {
                     JSONObject jb = null;
@@ -716,6 +718,7 @@ public class EditAddressFragment extends Fragment implements TextWatcher, OnMapR
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 call.cancel();
+                if (getActivity() == null) return;
                 editTextSearchProvince.setText("");
                 spinnerDistrict.setAdapter(null);
                 spinnerSubdistrict.setAdapter(null);

@@ -557,8 +557,8 @@ public class MemberStatusMapFragment extends Fragment implements OnMapReadyCallb
                 }
                 LatLng myLatLng = null;
                 MemberStatusOnMapResponse.SourceDetail.Datum dataOnline12 = data.get(position);
-                // An empty or "0.0" latitude shows a toast, and the camera does not move.
-                if (!dataOnline12.latitudeNow.equals("") && !dataOnline12.latitudeNow.equals("0.0")) {
+                // An empty, "0.0" or "0" latitude shows a toast, and the camera does not move.
+                if (!dataOnline12.latitudeNow.equals("") && !dataOnline12.latitudeNow.equals("0.0") && !dataOnline12.latitudeNow.equals("0")) {
                     myLatLng = new LatLng(Double.parseDouble(dataOnline12.latitudeNow), Double.parseDouble(dataOnline12.longtitudeNow));
                 }else{
                     Toast.makeText(getActivity(), "ไม่พบพิกัดล่าสุด", Toast.LENGTH_SHORT).show();

@@ -3855,8 +3855,8 @@ public class SyncDataFragment extends Fragment implements View.OnClickListener {
                     String filename = pic.getPath();
                     // Keeps the last path segment and drops its final four characters, e.g.
                     // "/dcim/IMG_01.jpg" becomes "IMG_01". This assumes a four-character
-                    // extension. A shorter name makes substring throw, and only IOException is
-                    // caught here.
+                    // extension. A shorter name makes substring throw, and only IOException and
+                    // JSONException are caught here.
                     filename = filename.substring(filename.lastIndexOf("/") + 1);
                     filename = filename.substring(0, filename.length() - 4);
                     String username = user.getUsername();
@@ -3878,8 +3878,11 @@ public class SyncDataFragment extends Fragment implements View.OnClickListener {
                     }
                     String jsonData = response.body().string();
                     Log.d("SyncDataFragment", "onResponse: อัพโหลดรูปสำเร็จ" + jsonData);
-                    // The row is marked "1" once the response body has been read. The body is only
-                    // logged, not checked.
+                    // The row is marked "1" and the file deleted only when the body's source_detail
+                    // status is "1"; a reply that reports a failure leaves both for the next pass.
+                    if (!new JSONObject(jsonData).getJSONObject("source_detail").getString("status").equals("1")) {
+                        return null;
+                    }
                     db.updatePictureNew(pic, "1");
                     File file = new File(pic.getPath());
                     if (file.exists()) {
@@ -3892,7 +3895,7 @@ public class SyncDataFragment extends Fragment implements View.OnClickListener {
                     // Tells the media scanner to rescan the path, so gallery indexes drop the file
                     // deleted above.
                     getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(pic.getPath()))));
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
                 }
                 return null;

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.SearchView;
 
@@ -93,6 +94,39 @@ public class AddressTest extends StandInTest {
         main.getSupportFragmentManager().popBackStack();
         settle();
         assertEquals(0, shadowOf(gps).getLocationUpdateListeners().size());
+    }
+
+    @Test
+    public void anAddressLookupLeftBeforeItsAnswerEndsQuietly() throws InterruptedException {
+        login("sale01", "demo1234");
+        download();
+        allowGps();
+        // a new sub-address at a known place: the server's answer comes after the rotation
+        MainActivity main = host(new CustomerDetailFragment());
+        tab(main, 1);
+        main.findViewById(R.id.buttonAddAddress).performClick();
+        settle();
+        gpsFix(18.7953, 98.9523);
+        main.findViewById(R.id.buttonMylocation).performClick();
+        main.recreate();
+        settle();
+        // the edited address far from every known place: the server finds nothing, and the user
+        // goes back as soon as its answer is in, while the second lookup is out
+        main = host(new CustomerDetailFragment());
+        tab(main, 0);
+        main.findViewById(R.id.imgEditCustomerAddress).performClick();
+        settle();
+        gpsFix(7.8804, 98.3923);
+        main.findViewById(R.id.buttonMylocation).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        long end = System.currentTimeMillis() + 20_000;
+        while (loading.isShowing() && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        main.getSupportFragmentManager().popBackStackImmediate();
+        settle();
+        finishAsyncTasks();
     }
 
     @Test

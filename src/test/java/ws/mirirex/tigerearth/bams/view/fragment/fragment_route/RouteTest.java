@@ -1,6 +1,7 @@
 package ws.mirirex.tigerearth.bams.view.fragment.fragment_route;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -16,12 +17,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import standin.playservices.ShadowGoogleMap;
 import ws.mirirex.tigerearth.bams.R;
 import ws.mirirex.tigerearth.bams.StandInTest;
+import ws.mirirex.tigerearth.bams.client.structure.upload.DataTracking;
+import ws.mirirex.tigerearth.bams.client.structure.upload.UploadTracking;
+import ws.mirirex.tigerearth.bams.client_nodejs.APIClientNode;
+import ws.mirirex.tigerearth.bams.controller.PreferencesData;
+import ws.mirirex.tigerearth.bams.controller.Utils;
 import ws.mirirex.tigerearth.bams.view.fragment.more.WebViewHistoryFragment;
 import ws.mirirex.tigerearth.bams.view.main.MainActivity;
 
@@ -55,6 +64,23 @@ public class RouteTest extends StandInTest {
         waitUntil(() -> map.getMarkers().size() == 1);
         assertEquals("sale01", map.getMarkers().get(0).getTitle());
         assertEquals("Somchai Jaidee", ((TextView) row(members, 0).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void aMemberWhoseLastPointHasNoPositionLeavesTheMapAsItIs() {
+        login("manager01", "demo1234");
+        // sale02's phone sent a point without a fix, which the server keeps at latitude 0
+        DataTracking noFix = new DataTracking("0", "0", Utils.getDateTime(), Utils.getDateTime() + "||sale02", "0", "50");
+        APIClientNode.getApiInstance(context, PreferencesData.user(context).port_tracking()).tracking_upload(
+                new UploadTracking("sale02", new ArrayList<>(List.of(noFix)), PreferencesData.license(context), "")).blockingFirst();
+        MemberStatusMapFragment screen = new MemberStatusMapFragment();
+        RecyclerView members = teamMap(screen);
+        ShadowGoogleMap map = map(screen, R.id.fragment_map_member);
+        waitUntil(() -> map.getMarkers().size() == 1);
+        settle();
+        row(members, 1).findViewById(R.id.roundedImageViewUserImg).performClick();
+        assertFalse(map.getMarkers().get(0).isInfoWindowShown());
+        assertEquals("ไม่พบพิกัดล่าสุด", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
