@@ -525,33 +525,7 @@ public class HistoryWorktimeFragment extends Fragment implements View.OnClickLis
                     markerOptions.position(latLng);
                     googleMap.clear();
                     googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
-                    // The reverse lookup is a network call, so it runs off the main thread, and
-                    // the marker is added when it ends. Only the first address line of the first
-                    // result is used.
-                    new AsyncTask<Void, Void, String>() {
-                        @Override
-                        protected String doInBackground(Void... voids) {
-                            try {
-                                Geocoder geocoder = new Geocoder(mContext, Utils.getLocale());
-                                List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
-                                return addresses != null && !addresses.isEmpty() ? addresses.get(0).getAddressLine(0) : null;
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                                return null;
-                            }
-                        }
-
-                        @Override
-                        protected void onPostExecute(String address) {
-                            if (address != null) {
-                                tvAddressWorktimeIn.setText(address);
-                            }
-                            // After an IOException the marker is still added, but without a title,
-                            // and the address text stays as it was.
-                            markerOptions.title(address);
-                            googleMap.addMarker(markerOptions);
-                        }
-                    }.execute();
+                    showAddress(mContext, latLng, tvAddressWorktimeIn, googleMap, markerOptions);
 
                 }
 
@@ -588,28 +562,7 @@ public class HistoryWorktimeFragment extends Fragment implements View.OnClickLis
                         markerOptions.position(latLng);
                         googleMap.clear();
                         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
-                        new AsyncTask<Void, Void, String>() {
-                            @Override
-                            protected String doInBackground(Void... voids) {
-                                try {
-                                    Geocoder geocoder = new Geocoder(mContext, Utils.getLocale());
-                                    List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
-                                    return addresses != null && !addresses.isEmpty() ? addresses.get(0).getAddressLine(0) : null;
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                    return null;
-                                }
-                            }
-
-                            @Override
-                            protected void onPostExecute(String address) {
-                                if (address != null) {
-                                    tvAddressWorktimeOut.setText(address);
-                                }
-                                markerOptions.title(address);
-                                googleMap.addMarker(markerOptions);
-                            }
-                        }.execute();
+                        showAddress(mContext, latLng, tvAddressWorktimeOut, googleMap, markerOptions);
 
                     }
 
@@ -637,6 +590,40 @@ public class HistoryWorktimeFragment extends Fragment implements View.OnClickLis
             }
         });
 
+    }
+
+    /**
+     * The reverse lookup is a network call, so it runs off the main thread. Only the first address
+     * line of the first result is used: it is shown when one is found, and a given marker is then
+     * added titled with it. After an IOException the marker is still added, but without a title,
+     * and the address text stays as it was.
+     */
+    private static void showAddress(final Context context, final LatLng latLng, final TextView tvAddress,
+                                    final GoogleMap googleMap, final MarkerOptions markerOptions) {
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... voids) {
+                try {
+                    Geocoder geocoder = new Geocoder(context, Utils.getLocale());
+                    List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
+                    return addresses != null && !addresses.isEmpty() ? addresses.get(0).getAddressLine(0) : null;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(String address) {
+                if (address != null) {
+                    tvAddress.setText(address);
+                }
+                if (markerOptions != null) {
+                    markerOptions.title(address);
+                    googleMap.addMarker(markerOptions);
+                }
+            }
+        }.execute();
     }
 
     /**
@@ -748,27 +735,7 @@ public class HistoryWorktimeFragment extends Fragment implements View.OnClickLis
                                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
                                 googleMap.addMarker(markerOptions);
 
-                                // Off the main thread, as in dialogWorktimeHistory.
-                                new AsyncTask<Void, Void, String>() {
-                                    @Override
-                                    protected String doInBackground(Void... voids) {
-                                        try {
-                                            Geocoder geocoder = new Geocoder(context, Utils.getLocale());
-                                            List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
-                                            return addresses != null && !addresses.isEmpty() ? addresses.get(0).getAddressLine(0) : null;
-                                        } catch (IOException e) {
-                                            e.printStackTrace();
-                                            return null;
-                                        }
-                                    }
-
-                                    @Override
-                                    protected void onPostExecute(String address) {
-                                        if (address != null) {
-                                            tvAddressWorktimeIn.setText(address);
-                                        }
-                                    }
-                                }.execute();
+                                showAddress(context, latLng, tvAddressWorktimeIn, null, null);
 
                             }
 
@@ -808,27 +775,7 @@ public class HistoryWorktimeFragment extends Fragment implements View.OnClickLis
                                     googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
                                     googleMap.addMarker(markerOptions);
 
-                                    // Off the main thread, as in dialogWorktimeHistory.
-                                    new AsyncTask<Void, Void, String>() {
-                                        @Override
-                                        protected String doInBackground(Void... voids) {
-                                            try {
-                                                Geocoder geocoder = new Geocoder(context, Utils.getLocale());
-                                                List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
-                                                return addresses != null && !addresses.isEmpty() ? addresses.get(0).getAddressLine(0) : null;
-                                            } catch (IOException e) {
-                                                e.printStackTrace();
-                                                return null;
-                                            }
-                                        }
-
-                                        @Override
-                                        protected void onPostExecute(String address) {
-                                            if (address != null) {
-                                                tvAddressWorktimeOut.setText(address);
-                                            }
-                                        }
-                                    }.execute();
+                                    showAddress(context, latLng, tvAddressWorktimeOut, null, null);
                                 }
 
 
